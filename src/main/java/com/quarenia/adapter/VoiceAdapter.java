@@ -565,6 +565,7 @@ public class VoiceAdapter extends BaseAdapter {
                             mBroadIntent = new Intent();
                             mBroadIntent.putExtra("content", mContext.getString(R.string.voice_already_sent));
                             mBroadIntent.setAction("com.bluesoleil.voice.start_synthesizer");
+                            mContext.sendBroadcast(mBroadIntent);
                         }
                     }
                 });

@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-@TargetApi({ 9 })
+@TargetApi(9)
 public class VoiceServiceSms extends Service{
 	private static final String TAG = VoiceServiceSms.class.getName();
 	

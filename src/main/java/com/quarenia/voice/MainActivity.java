@@ -138,6 +138,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 	private boolean mIsHeadsetOn;				// 耳机是否联接
 
 	private Message msg;
+	private Button mLongSure;
+	private Button mLongCancel;
+	private EditText mLongEdit;
 	
 	// Popupwindow中的显示
 	private ImageView mIVSoundSource;			// 声音来源
@@ -1232,7 +1235,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				}
 			}else if(params[0].indexOf(actionDaKai) != -1){ // 打开某某应用
 				mMap=Util.getAllApp(MainActivity.this);
-				Map<String,Object> appMap=Util.parseOpenApp(params[0], MainActivity.this);
+				Map<String,Object> appMap=ParseUtil.parseApp(MainActivity.this, params[0]);
 				String allAppNames=Util.getAllAppNames(MainActivity.this);
 				boolean noFound=(Boolean) appMap.get("noFound");
 				if(noFound){ // 未指定要打开的应用

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the speech cloud SDK (not served by any registry), written from the app's calls.
+ * It stands in for the speech cloud, its sign-in, and the phone's microphone and speaker.
+ */
+package com.iflytek.cloud.speech;
+
+public interface RecognizerListener {
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onEvent(int eventType, int arg1, int arg2, String msg);
+
+    void onResult(RecognizerResult result, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onVolumeChanged(int volume);
+}

@@ -69,6 +69,16 @@ public abstract class AppHarness {
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
+    /** Waits, up to ten seconds, for work that the app does on its own threads. */
+    protected static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("the app's background work did not finish");
+        }
+    }
+
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

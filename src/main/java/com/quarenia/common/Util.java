@@ -555,10 +555,10 @@ public class Util {
 		  Collections.sort(list, new Comparator<SmsLogEntity>() {
 				@Override
 				public int compare(SmsLogEntity lhs, SmsLogEntity rhs) {
-					// The query sorts newest first, so index count-1 is each number's oldest
-					// message; groups are ordered newest-first by that oldest message. The
+					// The query sorts newest first, so index 0 is each number's newest
+					// message; groups are ordered newest-first by that message. The
 					// comparator never returns 0.
-					return lhs.getList().get(lhs.getCount()-1).getDate() > rhs.getList().get(rhs.getCount()-1).getDate() ? -1 : 1;
+					return lhs.getList().get(0).getDate() > rhs.getList().get(0).getDate() ? -1 : 1;
 				}
 			});
 	  }

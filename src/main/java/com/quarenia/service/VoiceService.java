@@ -647,11 +647,11 @@ public class VoiceService extends Service {
 					@Override
 					public int compare(SmsLogEntity object1,
 							SmsLogEntity object2) {
-						// Because rows arrive newest first, entry count-1 is each number's oldest
+						// Because rows arrive newest first, entry 0 is each number's newest
 						// message. Groups are ordered by that date, latest first.
-						long a = object1.getList().get(object1.getCount() - 1)
+						long a = object1.getList().get(0)
 								.getDate();
-						long b = object2.getList().get(object2.getCount() - 1)
+						long b = object2.getList().get(0)
 								.getDate();
 						return a > b ? -1 : 1;
 					}

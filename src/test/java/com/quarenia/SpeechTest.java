@@ -1,0 +1,163 @@
+package com.quarenia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.iflytek.cloud.speech.Microphone;
+import com.quarenia.adapter.VoiceAdapter;
+import com.quarenia.common.JsonParser;
+import com.quarenia.list.AppHandleItem;
+import com.quarenia.list.HandleItem;
+import com.quarenia.list.OrderItem;
+import com.quarenia.list.SmsHandleItem;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Spoken commands through VoiceService and the speech stand-in, and the answers read aloud. */
+public class SpeechTest extends AppHarness {
+
+    private static boolean listening(Activity screen) {
+        return screen.findViewById(R.id.btnStartMic).getBackground() instanceof AnimationDrawable;
+    }
+
+    /** Opens the main screen's menu row at position, the way a tap does. */
+    private static Activity openMenu(Activity main, int position) throws Exception {
+        ListView menu = rowView(main, R.id.main_listview, 1).findViewById(R.id.voice_listview);
+        menu.performItemClick(null, position, position);
+        return opened(main);
+    }
+
+    private static void speak(Activity screen, String words) {
+        Microphone.say(words);
+        screen.findViewById(R.id.btnStartMic).performClick();
+        settle();
+    }
+
+    @Test
+    public void theMainScreenRunsASpokenCommand() throws Exception {
+        Activity main = launch();
+        speak(main, "打电话给13800138000");
+        assertTrue(listening(main));
+        assertEquals(text(R.string.voice_listening), toast());
+
+        wait(1100);
+        assertFalse(listening(main));
+        VoiceAdapter rows = rows(main, R.id.main_listview);
+        assertEquals("打电话给13800138000", ((OrderItem) rows.getItem(lastCommand(rows))).getStr());
+        assertEquals("13800138000", ((HandleItem) rows.getItem(rows.getCount() - 2)).getNumber());
+    }
+
+    @Test
+    public void saysWhenNothingWasSpokenAndOffersTheSheetWithNoNetwork() throws Exception {
+        Activity main = launch();
+        speak(main, null);
+        wait(1100);
+        assertEquals(text(R.string.voice_error_no_speak), toast());
+        assertFalse(listening(main));
+
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        speak(main, "打电话给13800138000");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertTrue(sheet.findViewById(R.id.voice_cancel) != null);
+        wait(1100);
+        assertFalse(listening(main));
+        assertEquals(-1, lastCommand(rows(main, R.id.main_listview)));
+    }
+
+    @Test
+    public void theCallSmsAndAppScreensRunSpokenCommands() throws Exception {
+        addContact("张三", "13912345678");
+        installApp("计算器", "com.example.calculator");
+        Activity main = launch();
+
+        Activity call = openMenu(main, 0);
+        speak(call, "打电话给张三");
+        wait(1100);
+        VoiceAdapter rows = rows(call, R.id.voice_call_listview);
+        assertEquals("13912345678", ((HandleItem) rows.getItem(rows.getCount() - 2)).getNumber());
+
+        Activity sms = openMenu(main, 1);
+        speak(sms, "发短信给张三");
+        wait(1100);
+        rows = rows(sms, R.id.voice_sms_listview);
+        assertEquals("13912345678", ((SmsHandleItem) last(rows)).getNumber());
+
+        Activity apps = openMenu(main, 2);
+        speak(apps, "打开计算器");
+        wait(1100);
+        rows = rows(apps, R.id.voice_app_listview);
+        assertEquals("com.example.calculator", ((AppHandleItem) rows.getItem(rows.getCount() - 2)).getPackageName());
+    }
+
+    @Test
+    public void theComposeRowTakesDictationAndItsCancelDropsIt() throws Exception {
+        addContact("张三", "13912345678");
+        Activity main = launch();
+        type(main, "发短信给张三");
+
+        Microphone.say("今晚回家吃饭");
+        composeRow(main, R.id.main_listview).findViewById(R.id.voice_send_start_mic).performClick();
+        settle();
+        Dialog dictation = ShadowDialog.getLatestDialog();
+        assertTrue(dictation.isShowing());
+        View start = dictation.findViewById(R.id.voice_sms_dlg_start);
+        assertTrue(((AnimationDrawable) start.getBackground()).isRunning());
+        wait(1100);
+        assertFalse(dictation.isShowing());
+        EditText text = composeRow(main, R.id.main_listview).findViewById(R.id.voice_send_edit);
+        assertEquals("今晚回家吃饭", text.getText().toString());
+
+        Microphone.say("不要了");
+        composeRow(main, R.id.main_listview).findViewById(R.id.voice_send_start_mic).performClick();
+        settle();
+        dictation = ShadowDialog.getLatestDialog();
+        dictation.findViewById(R.id.voice_sms_dlg_cancel).performClick();
+        wait(1100);
+        text = composeRow(main, R.id.main_listview).findViewById(R.id.voice_send_edit);
+        assertEquals("今晚回家吃饭", text.getText().toString());
+    }
+
+    @Test
+    public void voiceServiceReadsTheAnswersAloudAndStopsWhenAsked() throws Exception {
+        installApp("计算器", "com.example.calculator");
+        Activity main = launch();
+        type(main, "打电话给李四");
+        assertTrue(spoken().contains("speak: " + text(R.string.no_found_contact, "李四")));
+
+        type(main, "13800138000");
+        type(main, "13800138001");
+        assertEquals("stop", spoken().get(spoken().size() - 2));
+        VoiceAdapter rows = rows(main, R.id.main_listview);
+        tap(main, R.id.main_listview, rows.getCount() - 1);
+        assertTrue(spoken().contains("speak: " + text(R.string.voice_call_canceled)));
+
+        type(main, "打开计算器");
+        tap(main, R.id.main_listview, rows.getCount() - 1);
+        assertTrue(spoken().contains("speak: " + text(R.string.voice_app_cancel)));
+    }
+
+    @Test
+    public void jsonParserReadsUnderstandingAndDictationResults() {
+        assertEquals("打电话给张三", JsonParser.parseUnderstandResult("{\"rc\":0,\"text\":\"打电话给张三\"}"));
+        assertEquals("", JsonParser.parseUnderstandResult("打电话给张三"));
+        assertEquals("今晚见", JsonParser.parseIatResult(
+                "{\"ws\":[{\"cw\":[{\"w\":\"今晚\"},{\"w\":\"金湾\"}]},{\"cw\":[{\"w\":\"见\"}]}]}"));
+        assertEquals("", JsonParser.parseIatResult("今晚见"));
+        assertEquals("", JsonParser.parseIatResult("{\"text\":\"今晚见\"}"));
+    }
+}

@@ -145,6 +145,32 @@ public abstract class AppHarness {
         return next;
     }
 
+    /** Opens the main screen's menu row at position, the way a tap does. */
+    protected static Activity openMenu(Activity main, int position) throws Exception {
+        ListView menu = rowView(main, R.id.main_listview, 1).findViewById(R.id.voice_listview);
+        menu.performItemClick(null, position, position);
+        return opened(main);
+    }
+
+    /** The recent calls or conversations: the list inside the screen's first row. */
+    protected static ListView recent(Activity screen, int listId) {
+        return rowView(screen, listId, 0).findViewById(R.id.voice_listview);
+    }
+
+    /** The text of a row of the recent list, its views' texts joined by spaces. */
+    protected static String recentRow(ListView recent, int position) {
+        View row = recent.getAdapter().getView(position, null, recent);
+        StringBuilder text = new StringBuilder();
+        for (int id : new int[] { R.id.voice_calllog_name, R.id.voice_calllog_number, R.id.voice_calllog_date,
+                R.id.voice_calllog_nothing_text, R.id.voice_calllog_tag_text }) {
+            android.widget.TextView view = row.findViewById(id);
+            if (view != null) {
+                text.append(text.length() == 0 ? "" : " ").append(view.getText());
+            }
+        }
+        return text.toString();
+    }
+
     protected static VoiceAdapter rows(Activity screen, int listId) {
         return (VoiceAdapter) ((ListView) screen.findViewById(listId)).getAdapter();
     }

@@ -33,13 +33,6 @@ public class SpeechTest extends AppHarness {
         return screen.findViewById(R.id.btnStartMic).getBackground() instanceof AnimationDrawable;
     }
 
-    /** Opens the main screen's menu row at position, the way a tap does. */
-    private static Activity openMenu(Activity main, int position) throws Exception {
-        ListView menu = rowView(main, R.id.main_listview, 1).findViewById(R.id.voice_listview);
-        menu.performItemClick(null, position, position);
-        return opened(main);
-    }
-
     private static void speak(Activity screen, String words) {
         Microphone.say(words);
         screen.findViewById(R.id.btnStartMic).performClick();

@@ -44,8 +44,9 @@ public final class Phone {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // a new start of the phone: no service of the app runs yet
         sServices.clear();
-        sStartsHandled = 0;
+        sStartsHandled = shadowOf(app).getAllStartedServices().size();
     }
 
     /**

@@ -134,6 +134,31 @@ public abstract class AppHarness {
         return main;
     }
 
+    /** The main screen that opened the settings. */
+    protected Activity main;
+
+    /** The settings, opened by the main screen's settings button. */
+    protected Activity openSettings() throws Exception {
+        main = launch();
+        main.findViewById(R.id.voice_set).performClick();
+        return opened(main);
+    }
+
+    /** Presses a settings toggle; the phone then runs the services that it starts or stops. */
+    protected static void toggle(Activity settings, int id) throws Exception {
+        settings.findViewById(id).performClick();
+        Phone.runServices();
+        settle();
+    }
+
+    /** The settings with the speech engine chosen in its dialog. */
+    protected Activity openSettingsWithTheEngine() throws Exception {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.layoutVoiceEngine).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return settings;
+    }
+
     /** The screen that from has just opened. */
     @SuppressWarnings("unchecked")
     protected static Activity opened(Activity from) throws Exception {

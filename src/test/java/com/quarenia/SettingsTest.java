@@ -37,22 +37,8 @@ import standin.StandInServer;
 /** Settings, from the main screen's settings button, and the about and feedback screens. */
 public class SettingsTest extends AppHarness {
 
-    private Activity main;
-
-    private Activity openSettings() throws Exception {
-        main = launch();
-        main.findViewById(R.id.voice_set).performClick();
-        return opened(main);
-    }
-
     private SharedPreferences settings() {
         return app.getSharedPreferences("IVT_Bluesoleil.ini", 0);
-    }
-
-    private static void toggle(Activity settings, int id) throws Exception {
-        settings.findViewById(id).performClick();
-        Phone.runServices();
-        settle();
     }
 
     private Intent lastStart() {

@@ -201,10 +201,11 @@ public class VoiceSettingActivity extends Activity
                         mEditor.commit();
                     }
 				}
+				AppCommon.g_bSmsVoicePlay = AppCommon.mAppSetting.getBoolean(CONFIG_KEY_SMSPLAY, false);
 				break;
 			case R.id.togBtnSmsDialog:
-                // Only this value is copied into AppCommon; the play toggles change the stored
-                // settings alone.
+                // This value and the kept SMS play setting are what the SMS services read from
+                // AppCommon.
                 AppCommon.g_bSmsDialogShow = mTogBtnSmsDialog.isChecked();
                 mEditor.putBoolean(CONFIG_KEY_SMSDIALOGSHOW, AppCommon.g_bSmsDialogShow);
                 mEditor.commit();

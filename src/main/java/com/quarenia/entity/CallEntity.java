@@ -44,11 +44,6 @@ public class CallEntity
         return hourTime;
     }
 
-    public int getType()
-    {
-        return type;
-    }
-
     public long getDate()
     {
         return date;

@@ -23,11 +23,6 @@ public class CallLogEntity
         return count;
     }
 
-    public int getType()
-    {
-        return type;
-    }
-
     public List<CallEntity> getCalls()
     {
         return calls;
@@ -46,10 +41,5 @@ public class CallLogEntity
     public void setType(int type)
     {
         this.type = type;
-    }
-
-    public void setCalls(List<CallEntity> calls)
-    {
-        this.calls = calls;
     }
 }

@@ -23,7 +23,6 @@ import com.quarenia.service.VoiceCallService;
 import com.quarenia.service.VoiceServiceCallJT;
 import com.quarenia.service.VoiceServiceSms;
 import com.quarenia.service.VoiceServiceSmsJT;
-import com.quarenia.voice.VoiceSettingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;

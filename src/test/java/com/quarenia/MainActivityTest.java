@@ -237,6 +237,22 @@ public class MainActivityTest extends AppHarness {
     }
 
     @Test
+    public void aCommandTappedDuringACountdownStopsIt() throws Exception {
+        addContact("赵敏", "18733334444");
+        Activity main = launch();
+        type(main, "打电话给赵敏");
+        wait(5200);
+        shadowOf(main).getNextStartedActivity();
+        VoiceAdapter rows = rows(main, LIST);
+        int tapped = lastCommand(rows);
+        type(main, "13500001111");
+        tap(main, LIST, tapped);
+        wait(5200);
+        assertEquals("tel:18733334444", shadowOf(main).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void theHelpButtonOpensAndClosesTheHelpSheet() throws Exception {
         Activity main = launch();
         main.findViewById(R.id.btnPopMenu).performClick();

@@ -51,6 +51,28 @@ public class SpeechTest extends AppHarness {
         assertEquals("13800138000", ((HandleItem) rows.getItem(rows.getCount() - 2)).getNumber());
     }
 
+    private static int started(Activity screen) {
+        int count = 0;
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void aSpokenCommandRunsOnceAlsoAfterACountdown() throws Exception {
+        addContact("赵敏", "18733334444");
+        installApp("支付宝", "com.example.alipay");
+        Activity main = launch();
+        speak(main, "给赵敏打电话");
+        wait(6500);
+        assertEquals(1, started(main));
+
+        speak(main, "打开支付宝");
+        wait(6500);
+        assertEquals(1, started(main));
+    }
+
     @Test
     public void saysWhenNothingWasSpokenAndOffersTheSheetWithNoNetwork() throws Exception {
         Activity main = launch();

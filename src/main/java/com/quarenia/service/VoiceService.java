@@ -178,7 +178,7 @@ public class VoiceService extends Service {
 		@Override
 		public void onEndOfSpeech() {
 			mBroadIntent.setAction("com.bluesoleil.voice.endofspeech");
-			sendBroadcast(mBroadIntent);
+			sendBroadcast(new Intent(mBroadIntent));
 		}
 
 		@Override
@@ -344,7 +344,7 @@ public class VoiceService extends Service {
 		@Override
 		public void onEndOfSpeech() {
 			mBroadIntent.setAction("com.bluesoleil.main.voice.endofspeech");
-			sendBroadcast(mBroadIntent);
+			sendBroadcast(new Intent(mBroadIntent));
 		}
 
 		@Override

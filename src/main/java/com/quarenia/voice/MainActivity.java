@@ -479,7 +479,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 	protected void onPause() {
 		super.onPause();
 		mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-		sendBroadcast(mBroadintent);
+		sendBroadcast(new Intent(mBroadintent));
 		
 		mBroadintent.setAction("com.bluesoleil.voice_cancel");
 		sendBroadcast(mBroadintent);
@@ -709,7 +709,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					mAdapter.notifyDataSetChanged();
 					AppCommon.timer=null;
 					mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-					MainActivity.this.sendBroadcast(mBroadintent);
+					MainActivity.this.sendBroadcast(new Intent(mBroadintent));
 				}
 				
 				if(tempType == 6){// 如果最后一项是发短信输入取，让其显示 重新输入
@@ -743,7 +743,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 						mAdapter.notifyDataSetChanged();
 						AppCommon.timer=null;
 						mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-						MainActivity.this.sendBroadcast(mBroadintent);
+						MainActivity.this.sendBroadcast(new Intent(mBroadintent));
 					}
 				}
 				
@@ -954,8 +954,8 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		switch (type) {
 			case 2: // 重新执行点击的命令
 				OrderItem item=(OrderItem) baseItem;
-				msg=mSpeechHandler.obtainMessage(1, 1, 1, item.getStr());
-				mSpeechHandler.sendMessage(msg);
+				mEditComamnd.setText(item.getStr());
+				onClick(mTextBtnSend);
 				break;
 			case 4:
 				HandleItem handleItem=(HandleItem) baseItem;

@@ -250,7 +250,7 @@ public class VoiceAppActivity extends Activity implements
 
 		// Leaving the screen broadcasts a stop for speech output and a cancel for recognition.
 		mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-		sendBroadcast(mBroadIntent);
+		sendBroadcast(new Intent(mBroadIntent));
 		mBroadIntent.setAction("com.bluesoleil.voice_cancel");
 		sendBroadcast(mBroadIntent);
 
@@ -477,7 +477,7 @@ public class VoiceAppActivity extends Activity implements
 					mAdapter.notifyDataSetChanged();
 					AppCommon.timer = null;
 					mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-					sendBroadcast(mBroadIntent);
+					sendBroadcast(new Intent(mBroadIntent));
 				}
 
 				// 取得保存蓝牙开关的状态

@@ -373,7 +373,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 	protected void onPause() {
 		// 停止讯飞语音播报
 		mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-		sendBroadcast(mBroadIntent);
+		sendBroadcast(new Intent(mBroadIntent));
 		// 取消语音识别
 		mBroadIntent.setAction("com.bluesoleil.voice_cancel");
 		sendBroadcast(mBroadIntent);
@@ -532,7 +532,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 						
 						mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
 						// 停止播放语音提示
-						sendBroadcast(mBroadIntent);
+						sendBroadcast(new Intent(mBroadIntent));
 					}
 				}
 				

@@ -295,7 +295,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 	@Override
 	protected void onPause() {
 		mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-		sendBroadcast(mBroadIntent);
+		sendBroadcast(new Intent(mBroadIntent));
 
 		mBroadIntent.setAction("com.bluesoleil.voice_cancel");
 		sendBroadcast(mBroadIntent);

@@ -93,6 +93,19 @@ public class BackgroundServicesTest extends AppHarness {
     }
 
     @Test
+    public void readAloudTurnedOffSpeaksAndPopsUpNothing() throws Exception {
+        Activity settings = openSettingsWithTheEngine();
+        toggle(settings, R.id.togBtnCallPlay);
+        toggle(settings, R.id.togBtnCallPlay);
+        int said = spoken().size();
+        ring(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(said, spoken().size());
+
+        toggle(smsPopUpOn(settings), R.id.togBtnSmsPlay);
+        assertFalse(newMessage().isShowing());
+    }
+
+    @Test
     public void aNewMessagePopsUpOnceAndOnlyWithThePopUpSettingOn() throws Exception {
         Activity settings = smsPopUpOn(openSettings());
         Dialog popUp = newMessage();

@@ -104,6 +104,24 @@ public class SettingsTest extends AppHarness {
     }
 
     @Test
+    public void theChosenEngineIsShownAgainAndStartsTheServicesAfterANewStart() throws Exception {
+        Activity settings = openSettingsWithTheEngine();
+        toggle(settings, R.id.togBtnCallPlay);
+        toggle(settings, R.id.togBtnSmsPlay);
+        settings.finish();
+        main.findViewById(R.id.voice_set).performClick();
+        assertEquals(text(R.string.voice_engine_xunfei),
+                ((TextView) opened(main).findViewById(R.id.textviewEngineSet)).getText().toString());
+
+        startPhone();
+        openSettings();
+        Phone.runServices();
+        assertNotNull(Phone.service(VoiceCallService.class));
+        assertNotNull(Phone.service(VoiceServiceSms.class));
+        assertNull(Phone.service(VoiceServiceCallJT.class));
+    }
+
+    @Test
     public void aboutShowsTheVersionAndItsReturnButtonClosesIt() throws Exception {
         Activity settings = openSettings();
         settings.findViewById(R.id.layoutFeedback).performClick();

@@ -39,6 +39,7 @@ public class VoiceCallService extends Service {
 
 	@Override
 	public void onDestroy() {
+		mTeleManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	private void showTip(final String str) {

@@ -353,6 +353,7 @@ public class VoiceServiceSms extends Service{
 		if(iatRecognizer != null){
 			iatRecognizer.cancel();
 		}
+		getContentResolver().unregisterContentObserver(mSmsObserver);
 	}
     
 	//初始化在线语音合成对象

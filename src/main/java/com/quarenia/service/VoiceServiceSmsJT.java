@@ -479,7 +479,9 @@ public class VoiceServiceSmsJT extends Service
 	}
 
 	@Override
-	public void onDestroy() {}
+	public void onDestroy() {
+		getContentResolver().unregisterContentObserver(mSmsObserver);
+	}
 
 	/*************************************************************************************
 	功能名称：callPhoneNumber

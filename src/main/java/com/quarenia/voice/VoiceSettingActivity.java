@@ -84,6 +84,9 @@ public class VoiceSettingActivity extends Activity
         mSelectEngineDlg = mAlertDlgBuilder.create();
         
         mEditor = AppCommon.mAppSetting.edit();
+        AppCommon.g_iVoiceEngineSet = AppCommon.mAppSetting.getInt(CONFIG_KEY_VOICEENGINE, AppCommon.g_iVoiceEngineSet);
+        if (AppCommon.g_iVoiceEngineSet <= mVoiceEngineName.length)
+        	mTextViewEngine.setText(mVoiceEngineName[AppCommon.g_iVoiceEngineSet - 1]);
        
         AppCommon.g_bCallVoicePlay = AppCommon.mAppSetting.getBoolean(CONFIG_KEY_CALLPLAY, false);
         mTogBtnCallPlay.setChecked(AppCommon.g_bCallVoicePlay);

@@ -164,6 +164,15 @@ public class MainActivityTest extends AppHarness {
     }
 
     @Test
+    public void listsEachSimilarAppOnce() throws Exception {
+        installApp("高德地图", "com.example.amap");
+        installApp("百度地图", "com.example.baidumap");
+        Activity main = launch();
+        type(main, "打开地图导航");
+        assertTrue(feedback(rows(main, LIST)).contains(text(R.string.voice_find_similiar_app, "2")));
+    }
+
+    @Test
     public void answersAnAppThatIsMissingOrNotNamed() throws Exception {
         installApp("计算器", "com.example.calculator");
         Activity main = launch();

@@ -20,7 +20,9 @@ import com.quarenia.list.SmsHandleItem;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 /** The SMS screen, opened from the main screen's SMS row, with VoiceService's conversations. */
 public class SmsScreenTest extends AppHarness {
@@ -55,6 +57,17 @@ public class SmsScreenTest extends AppHarness {
         View button = recent.getAdapter().getView(6, null, recent);
         button.findViewById(R.id.voice_sms_allSms).performClick();
         assertEquals("vnd.android-dir/mms-sms", shadowOf(sms).getNextStartedActivity().getType());
+        button.findViewById(R.id.voice_sms_allcontact).performClick();
+        assertEquals("com.android.contacts", shadowOf(sms).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void aConversationShowsItsNewestMessagesTime() throws Exception {
+        long now = System.currentTimeMillis();
+        addSms("15900001111", "好久不见", now - 5 * 86400000L);
+        addSms("15900001111", "到了吗", now);
+        ListView recent = recent(openSms(1), LIST);
+        assertTrue(recentRow(recent, 1).endsWith(new SimpleDateFormat("HH:mm").format(new Date(now))));
     }
 
     @Test
@@ -110,10 +123,14 @@ public class SmsScreenTest extends AppHarness {
         addContact("张三", "13912345678");
         Activity sms = openSms(0);
         VoiceAdapter rows = rows(sms, LIST);
+        type(sms, "给张三发短信说会议改到三点");
+        assertEquals("会议改到三点", ((SmsHandleItem) last(rows)).getSmsContent());
         type(sms, "13800138000");
         assertEquals("13800138000", ((SmsHandleItem) last(rows)).getNumber());
+        assertEquals("", ((SmsHandleItem) last(rows)).getSmsContent());
         type(sms, "发短信给张三");
         assertEquals("13912345678", ((SmsHandleItem) last(rows)).getNumber());
+        assertEquals("", ((SmsHandleItem) last(rows)).getSmsContent());
         type(sms, "发短信给李四");
         assertEquals(text(R.string.no_found_contact, "李四"), lastFeedback(rows));
         type(sms, "发短信");

@@ -212,30 +212,30 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
                     sms = (ViewCalledHolder) convertView.getTag();
                 }
                 Calllog_Sms_Item smsItem = (Calllog_Sms_Item) item;
-                sms.name.setText(((SmsEntity) smsItem.getLog().getList().get(smsItem.getLog().getCount() - 1))
+                sms.name.setText(((SmsEntity) smsItem.getLog().getList().get(0))
                         .getName());
                 // The number comes from the log itself, not from its last entry.
                 sms.number.setText(smsItem.getLog().getNumber());
                 mInterval = Util.getIntervalOfDay(((SmsEntity) smsItem.getLog().getList()
-                        .get(smsItem.getLog().getCount() - 1)).getYearDate(), Util.getCurrentDate());
+                        .get(0)).getYearDate(), Util.getCurrentDate());
                 mCalendar = Calendar.getInstance();
                 mYear = String.valueOf(mCalendar.get(Calendar.YEAR));
-                if (((SmsEntity) smsItem.getLog().getList().get(smsItem.getLog().getCount() - 1)).getYear()
+                if (((SmsEntity) smsItem.getLog().getList().get(0)).getYear()
                         .equals(mYear)) {
                     if (mInterval < 86400000) {
                         sms.date.setText(((SmsEntity) smsItem.getLog().getList()
-                                .get(smsItem.getLog().getCount() - 1)).getHourTime());
+                                .get(0)).getHourTime());
                     } else if (mInterval == 86400000) {
                         sms.date.setText(mContext.getString(R.string.voice_yesterday));
                     } else if (mInterval == 172800000) {
                         sms.date.setText(mContext.getString(R.string.voice_day_before_yesterday));
                     } else {
                         sms.date.setText(((SmsEntity) smsItem.getLog().getList()
-                                .get(smsItem.getLog().getCount() - 1)).getMonthDate());
+                                .get(0)).getMonthDate());
                     }
                 } else {
                     sms.date.setText(((SmsEntity) smsItem.getLog().getList()
-                            .get(smsItem.getLog().getCount() - 1)).getYearDate());
+                            .get(0)).getYearDate());
                 }
                 break;
             case 5:
@@ -284,6 +284,7 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
                 mContext.startActivity(mIntent);
                 break;
             case R.id.voice_calllog_allcontact:
+            case R.id.voice_sms_allcontact:
                 mIntent = new Intent();
                 // Explicit contacts app component; if that app is absent, startActivity throws
                 // ActivityNotFoundException.

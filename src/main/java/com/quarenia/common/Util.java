@@ -1037,12 +1037,13 @@ public class Util {
 	    	if(apps != null && !apps.equals("")) {
 	    		String[] appNames = apps.split(",");
 	    		for(int i = 0; i < appNames.length; ++i) {
-	    			// An app is added once for every character of str that appears in its name,
-	    			// ignoring case. With str "ab", "Cab" is added twice.
+	    			// An app is added once if any character of str appears in its name, ignoring
+	    			// case.
 	    			for(int j = str.length(); j > 0; --j) {
 	    				String tempstr = str.subSequence(j - 1, j).toString();
 	    				if(appNames[i].toLowerCase().indexOf(tempstr.toLowerCase()) != -1) {
 	    					list.add(appNames[i]);
+	    					break;
 	    				}
 	    			}
 	    		}

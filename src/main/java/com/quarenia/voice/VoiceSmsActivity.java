@@ -205,7 +205,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 				FeedBackItem input_sms = new FeedBackItem(getString(R.string.voice_write_sms));
 				mAdapter.addItem(input_sms);
 
-				SmsHandleItem smsHandleItem = new SmsHandleItem(mContactName, mCurrentPhoneNumber, "", false);
+				SmsHandleItem smsHandleItem = new SmsHandleItem(mContactName, mCurrentPhoneNumber, mSmsContent, false);
 				mAdapter.addItem(smsHandleItem);
 				mAdapter.notifyDataSetChanged();
 
@@ -561,6 +561,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 			if (Util.isNumeric(params[0])) {
 				mCurrentPhoneNumber = params[0];
 				mContactName = params[0];
+				mSmsContent = "";
 				msg = mSmsHandler.obtainMessage(1, 4, 1);
 				mSmsHandler.sendMessage(msg);
 			} else {

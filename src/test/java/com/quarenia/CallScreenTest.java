@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.quarenia.adapter.VoiceAdapter;
 import com.quarenia.common.AppCommon;
+import com.quarenia.common.ParseUtil;
 import com.quarenia.list.HandleItem;
 
 import org.junit.Test;
@@ -111,6 +112,19 @@ public class CallScreenTest extends AppHarness {
         assertEquals("android.intent.action.CALL_BUTTON", shadowOf(call).getNextStartedActivity().getAction());
         buttons.findViewById(R.id.voice_calllog_allcontact).performClick();
         assertEquals("com.android.contacts", shadowOf(call).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void parseCallDropsTheCallWordsMarkersAndMarksFromTheName() {
+        addContact("张三", "111");
+        addContact("李四", "222");
+        assertEquals("李四", ParseUtil.parseCall("给张三电话拨电话李四的电话", app));
+        assertEquals("张三", ParseUtil.parseCall("给李四电话呼叫张三的电话", app));
+        assertEquals("张三", ParseUtil.parseCall("给张三的电话呼张三的电话", app));
+        assertEquals("张三", ParseUtil.parseCall("给电话呼叫电话呼叫电话张三的号码电话", app));
+        assertEquals("张三", ParseUtil.parseCall("给电话致电张三的号码电话", app));
+        assertEquals("李四", ParseUtil.parseCall("张三的电话打电话给李四的电话", app));
+        assertEquals("张三", ParseUtil.parseCall("打电话给张三！", app));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.quarenia.adapter.VoiceAdapter;
 import com.quarenia.common.AppCommon;
+import com.quarenia.common.ParseUtil;
 import com.quarenia.list.SmsHandleItem;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Map;
 
 /** The SMS screen, opened from the main screen's SMS row, with VoiceService's conversations. */
 public class SmsScreenTest extends AppHarness {
@@ -116,6 +118,17 @@ public class SmsScreenTest extends AppHarness {
         recent = recent(sms, LIST);
         assertEquals(3, recent.getAdapter().getCount());
         assertTrue(recentRow(recent, 1).contains(" 222 "));
+    }
+
+    @Test
+    public void parseSmsFindsTheRecipientAndTheText() {
+        addContact("张三", "111");
+        Map<String, Object> sendTo = ParseUtil.parseSms(app, "发送给张三你好");
+        assertEquals("张三", sendTo.get("contactName"));
+        assertEquals("你好", sendTo.get("smsContent"));
+        assertEquals(true, ParseUtil.parseSms(app, "发送你好给张三").get("isError"));
+        assertEquals(true, ParseUtil.parseSms(app, "给张三把发送你好").get("isFound"));
+        assertEquals("你好", ParseUtil.parseSms(app, "发短信给张三说你好！").get("smsContent"));
     }
 
     @Test

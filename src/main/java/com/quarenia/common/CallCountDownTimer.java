@@ -16,7 +16,8 @@ public class CallCountDownTimer extends CountDownTimer{
 	private VoiceAdapter mAdapter;
 	private Context mContext;
 	/**
-	 * Leaves the item, adapter and context unset; only the item can be set afterwards.
+	 * Leaves the item, adapter and context unset; only the item can be set afterwards. Such a
+	 * timer only counts: without them it shows no progress and dials nothing.
 	 */
 	public CallCountDownTimer(long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
@@ -42,6 +43,9 @@ public class CallCountDownTimer extends CountDownTimer{
 	@Override
 	public void onFinish() {
 		AppCommon.mCurrPos = 5000;
+		if (mItem == null || mAdapter == null || mContext == null) {
+			return;
+		}
 		mItem.setHideFlag(true);
 		// Expects the adapter to hold at least one item. Only a cancel item in the last position
 		// is dropped.
@@ -57,7 +61,9 @@ public class CallCountDownTimer extends CountDownTimer{
 	public void onTick(long millisUntilFinished) {
 		// Each tick adds a fixed 100, whatever the interval; for example, 50 ticks reach 5000.
 		AppCommon.mCurrPos += 100;
-		this.mAdapter.notifyDataSetChanged();
+		if (mAdapter != null) {
+			this.mAdapter.notifyDataSetChanged();
+		}
 	}
 
 }

@@ -109,7 +109,7 @@ public class ParseUtil {
 			// Text ending in one of these marks goes to the else branch. That branch drops only
 			// the last character and parses again, so several trailing marks are removed one per
 			// call.
-			if(!callStr.endsWith("。") && !callStr.endsWith("!") && !callStr.endsWith(",") && !callStr.endsWith("，") && !callStr.endsWith(".") && !callStr.endsWith("!"))
+			if(!callStr.endsWith("。") && !callStr.endsWith("!") && !callStr.endsWith(",") && !callStr.endsWith("，") && !callStr.endsWith(".") && !callStr.endsWith("！"))
 			{
 				if(index_to != -1)
 				{
@@ -1134,14 +1134,14 @@ public class ParseUtil {
 									{
 										if(lastIndexDeDH < indexBoDH)
 										{
-											callStr.substring(1,lastIndexDeDH);
+											str = callStr.substring(1,lastIndexDeDH);
 										}
 										else
 										{
-											callStr.substring(indexBoDH + 3,lastIndexDeDH);
+											str = callStr.substring(indexBoDH + 3,lastIndexDeDH);
 										}
 									}
-									if(indexDeHM != -1)
+									else if(indexDeHM != -1)
 									{
 										if(lastIndexDeHM < indexBoDH)
 										{
@@ -1514,11 +1514,11 @@ public class ParseUtil {
 								}
 								else if(indexDeHM != -1)
 								{
-									if(lastIndexDeDH < indexHuJiaoDH)
+									if(lastIndexDeHM < indexHuJiaoDH)
 									{
 										str = callStr.substring(1,indexDeHM);
 									}
-									else if(lastIndexDeDH > lastIndexHuJiaoDH)
+									else if(lastIndexDeHM > lastIndexHuJiaoDH)
 									{
 										str = callStr.substring(lastIndexHuJiaoDH + 4,lastIndexDeHM);
 									}
@@ -1712,7 +1712,7 @@ public class ParseUtil {
 								// absent.
 								if(indexDa == -1 && indexDaChu == -1 || indexBoDaDH != -1 || indexDaDH != -1 || indexDaChuDH != -1)
 								{
-									if(indexHu == -1 && indexHuChu == -1 && indexHuJiao == -1 || indexHuChuDH != -1 || indexHuDH != -1 || indexHuJiaoDH == -1)
+									if(indexHu == -1 && indexHuChu == -1 && indexHuJiao == -1 || indexHuChuDH != -1 || indexHuDH != -1 || indexHuJiaoDH != -1)
 									{
 										if(indexZhidian != -1 && indexZhiDH == -1)
 										{
@@ -1752,7 +1752,7 @@ public class ParseUtil {
 												}
 												else if(indexDeHM != -1)
 												{
-													if(lastIndexDeDH < indexZhidian)
+													if(lastIndexDeHM < indexZhidian)
 													{
 														str = callStr.substring(1,lastIndexDeHM);
 													}
@@ -1786,7 +1786,7 @@ public class ParseUtil {
 											}
 											else if(indexDeHM != -1)
 											{
-												if(lastIndexDeDH < lastIndexZhidian)
+												if(lastIndexDeHM < lastIndexZhidian)
 												{
 													if(indexZhidian < lastIndexDeHM)
 													{
@@ -1853,7 +1853,7 @@ public class ParseUtil {
 										{
 											if(indexHuChu == -1 && indexHuJiao == -1)
 											{
-												str = callStr.substring(1,lastIndexDeDH);
+												str = callStr.substring(lastIndexHu+1,lastIndexDeDH);
 											}
 											else
 											{
@@ -1864,7 +1864,7 @@ public class ParseUtil {
 										{
 											if(indexHuChu == -1 && indexHuJiao == -1)
 											{
-												str = callStr.substring(1,lastIndexDeHM);
+												str = callStr.substring(lastIndexHu+1,lastIndexDeHM);
 											}
 											else
 											{
@@ -1873,7 +1873,7 @@ public class ParseUtil {
 										}
 										else if(indexHuChu == -1 && indexHuJiao == -1)
 										{
-											str = callStr.substring(1,lastIndexDH);
+											str = callStr.substring(lastIndexHu+1,lastIndexDH);
 										}
 										else
 										{
@@ -1890,7 +1890,7 @@ public class ParseUtil {
 											}
 											else if(indexHuChu == -1 && indexHuJiao == -1)
 											{
-												str = callStr.substring(indexDH+2,lastIndexDeDH);
+												str = callStr.substring(indexHu+1,lastIndexDeDH);
 											}
 											else
 											{
@@ -1905,7 +1905,7 @@ public class ParseUtil {
 											}
 											else if(indexHuChu == -1 && indexHuJiao == -1)
 											{
-												str = callStr.substring(indexDH+2,lastIndexDeHM);
+												str = callStr.substring(indexHu+1,lastIndexDeHM);
 											}
 											else
 											{
@@ -1914,7 +1914,7 @@ public class ParseUtil {
 										}
 										else if(indexHuChu == -1 && indexHuJiao == -1)
 										{
-											str = callStr.substring(indexDH,lastIndexDH);
+											str = callStr.substring(indexHu+1,lastIndexDH);
 										}
 										else
 										{
@@ -2476,7 +2476,7 @@ public class ParseUtil {
 									}
 									else
 									{
-										str = parseCall(callStr.substring(indexBoChuDH),context);
+										str = parseCall(callStr.substring(indexDaDH),context);
 									}
 								}
 								else if(indexHuChuDH != -1)
@@ -2757,7 +2757,7 @@ public class ParseUtil {
 									}
 									else
 									{
-										str = parseCall(callStr.substring(indexBoChuDH),context);
+										str = parseCall(callStr.substring(indexDaDH),context);
 									}
 								}
 								else if(indexHuChuDH != -1)
@@ -3155,7 +3155,7 @@ public class ParseUtil {
 			//去除标点符号
 			if(content.endsWith("。") || content.endsWith("!") 
 					|| content.endsWith(",") || content.endsWith("，")
-					|| content.endsWith(".") || content.endsWith("!")) {
+					|| content.endsWith(".") || content.endsWith("！")) {
 				
 				// One trailing mark is stripped per call and the text is reparsed, so a run of
 				// marks is removed one recursion at a time. The positions computed above are
@@ -3512,6 +3512,7 @@ public class ParseUtil {
 									smsContent = content.substring(
 											content.indexOf(contactName) + contactName.length());
 								}
+								isFound = true;
 							}
 						}
 					} else if (posFaSong != -1 && posFaSong < posBa) {
@@ -4110,9 +4111,9 @@ public class ParseUtil {
 						int tempPosDeHaoMa = content.indexOf(actionDeHaoMa);
 						
 						if(tempPosDeDianHua != -1 && tempPosDeDianHua == tempPos){
-							smsContent = content.substring(tempPos);
+							smsContent = content.substring(tempPos + 3);
 						} else if(tempPosDeHaoMa != -1 && tempPosDeHaoMa == tempPos){
-							smsContent = content.substring(tempPos);
+							smsContent = content.substring(tempPos + 3);
 						} else {
 							smsContent = content.substring(tempPos);
 						}
@@ -4299,11 +4300,11 @@ public class ParseUtil {
 						isFound = true;
 					}
 				} else {
-					// There is no actionBa and no DuanXin keyword. The parse restarts at
+					// There is no actionBa and no DuanXin keyword. The parse restarts after
 					// actionFaSong when it precedes actionTo, or at actionTo when actionFaSong
 					// follows it.
 					if (posFaSong != -1 && posFaSong < posTo) {
-						return parseSms(context, content.substring(posFaSong));
+						return parseSms(context, content.substring(posFaSong + 2));
 					}
 					if (posFaSong > posTo){
 						return parseSms(context, content.substring(posTo));
@@ -4371,7 +4372,7 @@ public class ParseUtil {
 					|| content.endsWith(",")
 					|| content.endsWith("，")
 					|| content.endsWith(".")
-					|| content.endsWith("!")) {
+					|| content.endsWith("！")) {
 				// Only one trailing mark is removed per call, so text ending in several marks
 				// loses them one recursion at a time. The keyword indexes computed above are
 				// discarded and recomputed on the shorter string.
@@ -4484,7 +4485,7 @@ public class ParseUtil {
 											temp1 = temp1.substring(0, temp4);
 										}
 									} else if (temp4 != -1
-											&& temp4 == temp.length() - 2) {
+											&& temp4 == temp1.length() - 2) {
 										temp1 = temp1.substring(0, temp4);
 									}
 									if ((temp.equals("") || temp == null)
@@ -4906,7 +4907,7 @@ public class ParseUtil {
 									}
 									if (temp4 == 0) {
 										temp1 = temp1.substring(temp4 + 2);
-									} else if (temp5 == temp.length() - 3 && temp5 != -1) {
+									} else if (temp5 == temp1.length() - 3 && temp5 != -1) {
 										if (temp5 < temp4) {
 											temp1 = temp1.substring(0, temp5);
 										} else {
@@ -4942,8 +4943,8 @@ public class ParseUtil {
 									}
 									if (temp4 == 0) {
 										temp1 = temp1.substring(temp4 + 2);
-									} else if (temp5 == temp.length() - 3 && temp5 != -1) {
-										if (temp5 < temp2) {
+									} else if (temp5 == temp1.length() - 3 && temp5 != -1) {
+										if (temp5 < temp4) {
 											temp1 = temp1.substring(0, temp5);
 										} else {
 											temp1 = temp1.substring(0, temp4);
@@ -5114,7 +5115,7 @@ public class ParseUtil {
 							}
 							if (temp4 == 0) {
 								temp1 = temp1.substring(temp4 + 2);
-							} else if (temp5 == temp.length() - 3 && temp5 != -1) {
+							} else if (temp5 == temp1.length() - 3 && temp5 != -1) {
 								if (temp5 < temp4) {
 									temp1 = temp1.substring(0, temp5);
 								} else {
@@ -5227,7 +5228,7 @@ public class ParseUtil {
 									temp = temp.substring(0, temp2);
 								}
 								if (temp4 == 0) {
-									temp1 = temp.substring(temp4 + 2);
+									temp1 = temp1.substring(temp4 + 2);
 								} else if (temp5 == temp1.length() - 3 && temp5 != -1) {
 									if (temp5 < temp4) {
 										temp1 = temp1.substring(0, temp5);
@@ -5322,7 +5323,7 @@ public class ParseUtil {
 								temp = temp.substring(0, temp2);
 							}
 							if (temp4 == 0) {
-								temp1 = temp.substring(temp4 + 2);
+								temp1 = temp1.substring(temp4 + 2);
 							} else if (temp5 == temp1.length() - 3 && temp5 != -1) {
 								if (temp5 < temp4) {
 									temp1 = temp1.substring(0, temp5);
@@ -5509,14 +5510,14 @@ public class ParseUtil {
 								int temp5 = temp1.indexOf(yingyong);
 								if(temp3 == 0){
 									temp = temp.substring(temp3 + 2);
-								}else if(temp3 == temp.length() - 2 ){
+								}else if(temp3 == temp.length() - 2 && temp3 != -1){
 									temp = temp.substring(0, temp3);
-								}else if(temp2 == temp.length() - 3){
+								}else if(temp2 == temp.length() - 3 && temp2 != -1){
 									temp = temp.substring(0, temp2);
 								}
-								if(temp5==temp.length() - 2){
+								if(temp5==temp1.length() - 2 && temp5 != -1){
 									temp1 = temp1.substring(0,temp5);
-								}else if(temp4 == temp1.length() - 3){
+								}else if(temp4 == temp1.length() - 3 && temp4 != -1){
 									temp1 = temp1.substring(0,temp4);
 								}
 								if(Util.isStartWithApp(allAppName, temp) != null&&Util.isStartWithApp(allAppName, temp1) == null){
@@ -5588,7 +5589,7 @@ public class ParseUtil {
 									temp = temp.substring(0, temp2);
 								}
 								if (temp4 == 0) {
-									temp1 = temp.substring(temp4 + 2);
+									temp1 = temp1.substring(temp4 + 2);
 								} else if (temp5 == temp1.length() - 3 && temp5 != -1) {
 									if (temp5 < temp4) {
 										temp1 = temp1.substring(0, temp5);
@@ -5681,7 +5682,7 @@ public class ParseUtil {
 								temp = temp.substring(0, temp2);
 							}
 							if (temp4 == 0) {
-								temp1 = temp.substring(temp4 + 2);
+								temp1 = temp1.substring(temp4 + 2);
 							} else if (temp5 == temp1.length() - 3 && temp5 != -1) {
 								if (temp5 < temp4) {
 									temp1 = temp1.substring(0, temp5);
@@ -5799,12 +5800,11 @@ public class ParseUtil {
 				}
 			}
 		} catch (Exception e) {
-			
+			noFound = true;
 		}
-		// noFound is set to true only immediately before a return, so it is always false here. An
-		// exception thrown above, for example an index out of range on short input, is caught and
-		// ignored. Execution then reaches this point with whatever appName and isMatch held at
-		// that moment: "" and false if nothing was assigned yet.
+		// noFound is true here only when an exception was thrown above, for example an index out
+		// of range on short input; the request is then reported as not found. Otherwise appName
+		// and isMatch hold what the branches assigned.
 		map.put("noFound", noFound);
 		map.put("appName", appName);
 		map.put("isMatch", isMatch);

@@ -221,6 +221,7 @@ public class Util {
 	                phoneNumber = cursor.getString(phoneNumberFieldColumnIndex);
 	                break;
 		    	}
+		    	cursor.close();
 		    }
 		    return phoneNumber;
 	      
@@ -247,6 +248,7 @@ public class Util {
 	                name = cursor.getString(nameFieldColumnIndex);
 	                break;
 		    	}
+		    	cursor.close();
 		    }
 		    return name;
 	      
@@ -617,9 +619,9 @@ public class Util {
 	    		// is read into one buffer.
 	    		int length = in.available();
 	    		byte[] buffer = new byte[length]; 
-	    		while(in.read(buffer) != -1){
-	    			String temp = new String(buffer);
-	    			out.write(temp.getBytes()); 
+	    		int count;
+	    		while((count = in.read(buffer)) != -1){
+	    			out.write(buffer, 0, count); 
 	    		}
 	    		out.close();
 	    		in.close();
@@ -903,7 +905,7 @@ public class Util {
 	    			}
 	    		}
 	    	} catch (Exception e) {
-	    		
+	    		noFound = true;
 	    	}
 	    	map.put("noFound", noFound);
 	    	map.put("appName", appName);

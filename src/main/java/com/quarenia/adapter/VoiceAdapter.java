@@ -283,6 +283,7 @@ public class VoiceAdapter extends BaseAdapter {
             HandleItem handleItem = (HandleItem) item;
             if (!Util.isNumeric(handleItem.getName())) {//判断字符串是否全由数字组成
                 handle.name.setText(handleItem.getName());
+                handle.name.setVisibility(View.VISIBLE);
             } else {//全由数字组成，则隐藏
                 // All-digit names hide the name view. The number below is still shown.
                 handle.name.setVisibility(View.GONE);
@@ -313,15 +314,14 @@ public class VoiceAdapter extends BaseAdapter {
             }
             
             mCalllogitem = (ListViewItem)item;
-            // Clicks and long clicks read from mCalllogitem, which is the call log item bound most
-            // recently.
+            // Clicks and long clicks read from the list that was tapped.
             calllogholder.listview.setAdapter(mCalllogitem.getAdapter());
             Util.setListViewHeightBasedOnchildren(calllogholder.listview);
             calllogholder.listview.setOnItemClickListener(new OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
-                    CalllogItem calllog = (CalllogItem) mCalllogitem.getAdapter().getItem(position);
+                    CalllogItem calllog = (CalllogItem) arg0.getItemAtPosition(position);
                     int type = calllog.getType();
                     switch(type){
                         //拨打电话  
@@ -359,7 +359,7 @@ public class VoiceAdapter extends BaseAdapter {
 
                 @Override
                 public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
-                    CalllogItem item =(CalllogItem) mCalllogitem.getAdapter().getItem(position);
+                    CalllogItem item =(CalllogItem) arg0.getItemAtPosition(position);
                     int type = item.getType();
                     switch(type){
                         //通话记录列表项
@@ -433,9 +433,12 @@ public class VoiceAdapter extends BaseAdapter {
             smsHandle.name.setText(smsHandleItem.getContactName());
             smsHandle.number.setText(smsHandleItem.getNumber());
             
+            // The watcher of the item that this view showed before is removed first, so the text
+            // set here goes to this item alone.
+            smsHandle.content.removeTextChangedListener(smsHandle.watcher);
             smsHandle.content.setText(smsHandleItem.getSmsContent());
             
-            smsHandle.content.addTextChangedListener(new TextWatcher() {
+            smsHandle.content.addTextChangedListener(smsHandle.watcher = new TextWatcher() {
                 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -663,9 +666,8 @@ public class VoiceAdapter extends BaseAdapter {
 
                 @SuppressLint("InlinedApi") @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                    // The app to open is read from mAppSimiItem, which is the similar-apps item
-                    // bound most recently.
-                    AppEntity appEntity = (AppEntity) mAppSimiItem.getAdapter().getItem(position);
+                    // The app to open is read from the similar-apps list that was tapped.
+                    AppEntity appEntity = (AppEntity) arg0.getItemAtPosition(position);
                     Util.openApp(appEntity.getPackageName(), mContext);
                     
                 }});
@@ -890,6 +892,7 @@ public class VoiceAdapter extends BaseAdapter {
     class ViewSmsHandleHolder{
         TextView name, number ,sure;
         EditText content;
+        TextWatcher watcher;
         ImageView start_mic ,more;
         RelativeLayout send_mic_re ,content_re;
     }

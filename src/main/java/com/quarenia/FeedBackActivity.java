@@ -174,7 +174,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 								mMsg = mHandler.obtainMessage();
 								HttpClient client = new DefaultHttpClient();
 								// mUrl是服务器地址
-								mUrl = "http://www.feedback-server.example/client/UploadFeedback.aspx";
+								mUrl = "https://www.feedback-server.example/client/UploadFeedback.aspx";
 								try {
 									HttpPost post = new HttpPost(mUrl);
 									List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -233,6 +233,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 									// still dismisses the progress dialog.
 									mHandler.sendMessage(mMsg);
 								}
+								client.getConnectionManager().shutdown();
 							}
 						}).start();
 					} else {

@@ -68,7 +68,8 @@ public class BackgroundServicesTest extends AppHarness {
 
     @Test
     public void callServiceOfTheDefaultEngineReadsItsAccountsAndLogsEachCallState() throws Exception {
-        toggle(openSettings(), R.id.togBtnCallPlay);
+        Activity settings = openSettings();
+        toggle(settings, R.id.togBtnCallPlay);
         Map<String, String> accounts = ReflectionHelpers.getField(Phone.service(VoiceServiceCallJT.class), "mAccountInfo");
         assertEquals("guest", accounts.get("user"));
         ring(TelephonyManager.CALL_STATE_RINGING);
@@ -81,6 +82,10 @@ public class BackgroundServicesTest extends AppHarness {
         assertEquals(Arrays.asList("Call state changed:TelephonyManager.CALL_STATE_RINGING",
                 "Call state changed:TelephonyManager.CALL_STATE_OFFHOOK",
                 "Call state changed:TelephonyManager.CALL_STATE_IDLE"), logged.subList(logged.size() - 3, logged.size()));
+
+        toggle(settings, R.id.togBtnCallPlay);
+        ring(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(logged.size(), ShadowLog.getLogsForTag(VoiceServiceCallJT.class.getName()).size());
     }
 
     @Test
@@ -158,6 +163,33 @@ public class BackgroundServicesTest extends AppHarness {
         try (Cursor inbox = app.getContentResolver().query(Uri.parse("content://sms/inbox"), null, null, null, null)) {
             assertEquals(1, inbox.getCount());
         }
+    }
+
+    @Test
+    public void thePopUpDeletesTheMessageItShowsAndClosesWhenTurnedOff() throws Exception {
+        Activity settings = smsPopUpOn(openSettings());
+        addSms("222", "旧消息", DATE - 1000);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.imageViewClose).performClick();
+        Dialog popUp = newMessage();
+        // the phone's own messages app deletes the message that the pop-up shows
+        app.getContentResolver().delete(Uri.parse("content://sms/inbox"), "body=?", new String[] { "晚上见" });
+        settle();
+        popUp.findViewById(R.id.imageViewDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        try (Cursor inbox = app.getContentResolver().query(Uri.parse("content://sms/inbox"), new String[] { "body" },
+                null, null, null)) {
+            assertEquals(1, inbox.getCount());
+            inbox.moveToFirst();
+            assertEquals("旧消息", inbox.getString(0));
+        }
+
+        addSms("111", "还在吗", DATE + 1000);
+        settle();
+        assertTrue(popUp.isShowing());
+        toggle(settings, R.id.togBtnSmsPlay);
+        assertFalse(popUp.isShowing());
     }
 
     @Test

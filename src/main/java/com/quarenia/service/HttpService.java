@@ -45,14 +45,16 @@ public class HttpService extends Service {
 		mThread = new TransThread();
 		SharedPreferences sp = getSharedPreferences("responseID", 0);
 		mResponseID = sp.getInt("responseID", 0);
-		// The upload starts only when connected and no success has been stored yet. A stored 1
-		// stops the service at once. With no network, neither branch runs.
+		// The upload starts only when connected and no success has been stored yet. A stored 1,
+		// or no network, stops the service at once; the upload thread stops it when it ends.
 		if (Util.isNetworkConnected(this)) {
 			if (mResponseID == 0) {
 				mThread.start();
 			} else {
 				stopSelf();
 			}
+		} else {
+			stopSelf();
 		}
 	}
 
@@ -60,7 +62,7 @@ public class HttpService extends Service {
 
 		public void run() {
 			super.run();
-			mUrl = "http://www.app-stats.example/client/UploadAndroidInstalledVolume.aspx";
+			mUrl = "https://www.app-stats.example/client/UploadAndroidInstalledVolume.aspx";
 			try {
 				HttpPost request = new HttpPost(mUrl);
 				List<NameValuePair> data = new ArrayList<NameValuePair>();
@@ -87,6 +89,7 @@ public class HttpService extends Service {
 				// Network and parse failures are only logged, and the stored flag stays 0.
 				e.printStackTrace();
 			}
+			stopSelf();
 		}
 	}
 

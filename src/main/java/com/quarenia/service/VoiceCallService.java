@@ -40,6 +40,7 @@ public class VoiceCallService extends Service {
 	@Override
 	public void onDestroy() {
 		mTeleManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
+		stopPlayTextSound();
 	}
 
 	private void showTip(final String str) {

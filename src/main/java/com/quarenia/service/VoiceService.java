@@ -101,8 +101,8 @@ public class VoiceService extends Service {
 			@Override
 			public void run() {
 				// AsyncQueryHandler is a Handler, so the thread that builds it needs a Looper.
-				// onQueryComplete is then delivered on this thread, and loop() blocks to keep it
-				// alive.
+				// onQueryComplete is then delivered on this thread, and loop() keeps it alive
+				// until onQueryComplete quits the looper.
 				Looper.prepare();
 				AsyncQueryCalllog mAsyncQueryCalllog = new AsyncQueryCalllog(
 						getContentResolver());
@@ -318,7 +318,11 @@ public class VoiceService extends Service {
 				}else{
 					showMainSpeechUnderstanderNoPop();
 					// The headset proxy arrives asynchronously. Understanding has already started
-					// before startRecognize() routes audio to SCO.
+					// before startRecognize() routes audio to SCO. The proxy of an earlier switch is
+					// closed first.
+					if(mHeadset != null){
+						mBtAdapter.closeProfileProxy(BluetoothProfile.HEADSET, mHeadset);
+					}
 					mBtAdapter.getProfileProxy(VoiceService.this, startRecognize(), BluetoothProfile.HEADSET);
 				}
 			}else if(action.equals("com.bluesoleil.voice_cancel")){
@@ -547,12 +551,14 @@ public class VoiceService extends Service {
 								.getDate();
 						long b = object2.getCalls().get(object2.getCount() - 1)
 								.getDate();
-						return a > b ? -1 : 1;
+						return a > b ? -1 : (a == b ? 0 : 1);
 					}
 				});
 			}
 			// Always assigned, so an empty call log publishes an empty list.
 			AppCommon.sLogs = result;
+			cursor.close();
+			Looper.myLooper().quit();
 		}
 	}
 	/**
@@ -653,13 +659,15 @@ public class VoiceService extends Service {
 								.getDate();
 						long b = object2.getList().get(0)
 								.getDate();
-						return a > b ? -1 : 1;
+						return a > b ? -1 : (a == b ? 0 : 1);
 					}
 				});
 				// Assigned only when at least one row was read, so with no messages the previous
 				// value is kept.
 				AppCommon.sSmsLogs = result;
 			}
+			cursor.close();
+			Looper.myLooper().quit();
 		}
 	}
 	/**

@@ -27,6 +27,7 @@ public class VoiceServiceCallJT extends Service{
 	private static final String LOG_FOLDER = "log";
 	private Toast mToast;
 	private TelephonyManager mTelManager;
+	private VoicePhoneStateListener mListener;
 	
 	//账号列表
 	private Map<String, String> mAccountInfo = null;
@@ -57,7 +58,7 @@ public class VoiceServiceCallJT extends Service{
 		mTelManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		// With LISTEN_CALL_STATE, VoicePhoneStateListener receives each change between idle,
 		// ringing and off-hook.
-		mTelManager.listen(new VoicePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mTelManager.listen(mListener = new VoicePhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 	}
 	
 	@Override
@@ -66,6 +67,7 @@ public class VoiceServiceCallJT extends Service{
 	
    @Override
    public void onDestroy() {
+	   mTelManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
    }
 	
 	/*
@@ -87,6 +89,7 @@ public class VoiceServiceCallJT extends Service{
         	}	
            temp = br.readLine(); 
         }
+        br.close();
    }
 	
    /**

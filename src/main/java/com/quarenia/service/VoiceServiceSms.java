@@ -182,8 +182,8 @@ public class VoiceServiceSms extends Service{
 		mTvNumber = (TextView)mSmsDlgContentView.findViewById(R.id.textViewNumber);
 		mTvSms = (TextView)mSmsDlgContentView.findViewById(R.id.textViewSms);
 		mTvTime = (TextView)mSmsDlgContentView.findViewById(R.id.textViewTime);
-		// setFlags replaces all paint flags rather than adding the underline to them.
-		mTvNumber.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline is added to the paint's other flags.
+		mTvNumber.getPaint().setFlags(mTvNumber.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		ImageView imgBtnClose = (ImageView)mSmsDlgContentView.findViewById(R.id.imageViewClose);
 		ImageView imgBtnCall = (ImageView)mSmsDlgContentView.findViewById(R.id.imageViewCall);
 		ImageView imgBtnDelete = (ImageView)mSmsDlgContentView.findViewById(R.id.imageViewDelete);
@@ -212,7 +212,7 @@ public class VoiceServiceSms extends Service{
 					//发送时间
 					values.put("date", System.currentTimeMillis());
 					//是否已读
-					values.put("read", 0);
+					values.put("read", 1);
 					//1=inbox;2=sent;3=draft
 					values.put("type", 2);
 					//发送号码
@@ -288,7 +288,7 @@ public class VoiceServiceSms extends Service{
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss(); 
 						ContentResolver crTmp = getContentResolver();
-						// Targets the id of the newest unread inbox row the observer last read.
+						// Targets the id of the message that the dialog shows.
 						// While that is still -1, the delete matches no row.
 						crTmp.delete(Uri.parse("content://sms"), "_id=" + mCurrentSmsId, null);
 						Log.d(TAG, "SMS Dialog: delete current sms, _id=" + mCurrentSmsId);
@@ -354,6 +354,8 @@ public class VoiceServiceSms extends Service{
 			iatRecognizer.cancel();
 		}
 		getContentResolver().unregisterContentObserver(mSmsObserver);
+		mSmsDialog.dismiss();
+		mSmsCallDialog.dismiss();
 	}
     
 	//初始化在线语音合成对象
@@ -401,15 +403,16 @@ public class VoiceServiceSms extends Service{
 						strSms = cursor.getString(smsColumn);
 						smsDate = cursor.getLong(dateColumn);
 						smsId = cursor.getInt(smsIdColumn);
-						mCurrentSmsId = smsId;
 						
 						//屏蔽重复收信
 						if(smsDate <= mLastRevSmsDate){
 							Log.d(SmsObserver.class.getName(), "Sms change: don't receive new sms");
+							cursor.close();
 							return;
 						}
 							
 						mLastRevSmsDate = smsDate;
+						mCurrentSmsId = smsId;
 						
 						// The spoken text is: number, the "sent new sms" string, body, then a
 						// newline.
@@ -444,6 +447,9 @@ public class VoiceServiceSms extends Service{
 						Log.i(SmsObserver.class.getName(), "Sms change: column is -1");
 					}
 				}
+                if(cursor != null){
+                	cursor.close();
+                }
             }      
 	  }
     

@@ -137,19 +137,18 @@ public class VoiceServiceSmsJT extends Service
 					long   lSmsDate       = cursor.getLong(iDateColumn);
 					int    iSmsID         = cursor.getInt(iIDColumn);
 					
-					// 保存最近一次收到短信的ID
-					mCurrentSmsId = iSmsID;
-					
 					// 对比日期
 					if ( lSmsDate <= mLastRevSmsDate )
 					{
 					    Log.d(SmsObserver.class.getName(), "Sms change: don't receive new sms");
-					    
+					    cursor.close();
 						return;
 					}
 					
 					// 更新日期
 					mLastRevSmsDate = lSmsDate;
+					// 保存最近一次收到短信的ID
+					mCurrentSmsId = iSmsID;
 
 					String strAccount = strPhoneNumber;					
 					msg += strAccount + "发来新消息:" + strSmsBody+ "\n";
@@ -192,6 +191,10 @@ public class VoiceServiceSmsJT extends Service
 				{
 				    Log.i(SmsObserver.class.getName(), "Sms change: column is -1");
 				}
+			}
+			if (null != cursor)
+			{
+			    cursor.close();
 			}
 		}
 	}	
@@ -270,8 +273,8 @@ public class VoiceServiceSmsJT extends Service
 		mTvNumber      = (TextView)mSmsDlgContentView.findViewById(R.id.textViewNumber);
 		mTvSms         = (TextView)mSmsDlgContentView.findViewById(R.id.textViewSms);
 		mTvTime        = (TextView)mSmsDlgContentView.findViewById(R.id.textViewTime);
-		// setFlags replaces the whole flag set, so this paint keeps only the underline flag.
-		mTvNumber.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline is added to the paint's other flags.
+		mTvNumber.getPaint().setFlags(mTvNumber.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		
 		ImageView imageBtnClose    = (ImageView) mSmsDlgContentView.findViewById(R.id.imageViewClose);
 		ImageView imageBtnCall     = (ImageView) mSmsDlgContentView.findViewById(R.id.imageViewCall);
@@ -308,7 +311,7 @@ public class VoiceServiceSmsJT extends Service
 		            // sent message.
 		            ContentValues values = new ContentValues();
 		            values.put("date", System.currentTimeMillis());
-		            values.put("read", 0);            
+		            values.put("read", 1);            
 		            values.put("type", 2);
 
 		            values.put("address", strNumber);
@@ -481,6 +484,8 @@ public class VoiceServiceSmsJT extends Service
 	@Override
 	public void onDestroy() {
 		getContentResolver().unregisterContentObserver(mSmsObserver);
+		mSmsDialog.dismiss();
+		mSmsCallDialog.dismiss();
 	}
 
 	/*************************************************************************************

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import com.quarenia.list.CancelItem;
 import com.quarenia.list.OrderItem;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -143,5 +145,30 @@ public class AppScreenTest extends AppHarness {
         assertEquals("微博", unknown.get("appName"));
         assertEquals(false, unknown.get("isMatch"));
         assertEquals(true, ParseUtil.parseApp(app, "打开应用").get("noFound"));
+        assertEquals(true, ParseUtil.parseApp(app, "open计算器打开open").get("noFound"));
+
+        // a name on either side of a repeated open word, with or without 把
+        installApp("微信", "com.tencent.mm");
+        for (String command : new String[] { "把微打开打开应用计算器", "微打开打开应用计算器", "把微openopen应用计算器",
+                "微openopen应用计算器", "请open计算器", "计算器open" }) {
+            assertEquals(command, "计算器", ParseUtil.parseApp(app, command).get("appName"));
+        }
+    }
+
+    @Test
+    public void theMicStartsAfterANetworkTimeoutLeftOneRowAndNoBluetoothIsNeeded() throws Exception {
+        Activity apps = openApps();
+        app.sendBroadcast(new Intent("com.bluesoleil.voice.error").putExtra("error", 20002));
+        settle();
+        assertEquals(text(R.string.voice_error_network_timeout), lastFeedback(rows(apps, LIST)));
+        apps.findViewById(R.id.btnStartMic).performClick();
+        settle();
+        assertEquals(text(R.string.voice_listening), toast());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        Activity main = launch();
+        for (int row = 0; row < 3; row++) {
+            assertTrue(openMenu(main, row).findViewById(R.id.btnStartMic).isShown());
+        }
     }
 }

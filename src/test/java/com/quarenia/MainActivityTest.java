@@ -115,6 +115,39 @@ public class MainActivityTest extends AppHarness {
         assertTrue(compose.isHide());
         assertEquals(text(R.string.voice_already_sent), lastFeedback(rows));
         assertTrue(spoken().contains("speak: " + text(R.string.voice_already_sent)));
+
+        type(main, "发短信给13800138000");
+        assertEquals("13800138000", ((SmsHandleItem) last(rows)).getNumber());
+    }
+
+    @Test
+    public void aRowViewUsedAgainShowsAndKeepsOnlyItsNewItem() throws Exception {
+        addContact("张三", "13912345678");
+        addContact("李四", "13800001111");
+        Activity main = launch();
+        ListView list = main.findViewById(LIST);
+        VoiceAdapter rows = rows(main, LIST);
+
+        type(main, "13800138000");
+        int numberRow = rows.getCount() - 2;
+        tap(main, LIST, rows.getCount() - 1);
+        type(main, "打电话给张三");
+        View row = list.getAdapter().getView(numberRow, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.voice_contactName).getVisibility());
+        row = list.getAdapter().getView(rows.getCount() - 2, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.voice_contactName).getVisibility());
+
+        type(main, "发短信给张三");
+        SmsHandleItem first = (SmsHandleItem) last(rows);
+        View compose = list.getAdapter().getView(rows.getCount() - 1, null, list);
+        ((EditText) compose.findViewById(R.id.voice_send_edit)).setText("晚上见");
+        compose.findViewById(R.id.voice_send_more).performClick();
+        settle();
+        type(main, "发短信给李四");
+        list.getAdapter().getView(rows.getCount() - 1, compose, list);
+        ((EditText) compose.findViewById(R.id.voice_send_edit)).setText("明天见");
+        assertEquals("晚上见", first.getSmsContent());
+        assertEquals("明天见", ((SmsHandleItem) last(rows)).getSmsContent());
     }
 
     @Test

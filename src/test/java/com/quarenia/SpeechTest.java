@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.CallLog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +24,8 @@ import com.quarenia.list.OrderItem;
 import com.quarenia.list.SmsHandleItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Spoken commands through VoiceService and the speech stand-in, and the answers read aloud. */
@@ -115,6 +119,48 @@ public class SpeechTest extends AppHarness {
         wait(1100);
         rows = rows(apps, R.id.voice_app_listview);
         assertEquals("com.example.calculator", ((AppHandleItem) rows.getItem(rows.getCount() - 2)).getPackageName());
+    }
+
+    /** How many command rows of the screen hold that command. */
+    private static int commands(Activity screen, int listId, String command) {
+        VoiceAdapter rows = rows(screen, listId);
+        int count = 0;
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof OrderItem && command.equals(((OrderItem) rows.getItem(i)).getStr())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private int watchers(Uri uri) {
+        return shadowOf(app.getContentResolver()).getContentObservers(uri).size();
+    }
+
+    @Test
+    public void aScreenLeftAndReturnedToTakesEachSpokenCommandOnceAndWatchesTheStoreOnce() throws Exception {
+        launch();
+        Object[][] screens = {
+            { com.quarenia.voice.MainActivity.class, R.id.main_listview, "打电话给13800138000" },
+            { com.quarenia.voice.VoiceCallActivity.class, R.id.voice_call_listview, "打电话给13800138000" },
+            { com.quarenia.voice.VoiceSmsActivity.class, R.id.voice_sms_listview, "发短信给13800138000" },
+            { com.quarenia.voice.VoiceAppActivity.class, R.id.voice_app_listview, "打开计算器" },
+        };
+        int callWatchers = watchers(CallLog.Calls.CONTENT_URI);
+        int smsWatchers = watchers(Uri.parse("content://sms/"));
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+            controller.pause().resume();
+            settle();
+            speak(controller.get(), (String) screen[2]);
+            wait(1100);
+            assertEquals(1, commands(controller.get(), (Integer) screen[1], (String) screen[2]));
+            controller.pause().stop().destroy();
+        }
+        assertEquals(callWatchers, watchers(CallLog.Calls.CONTENT_URI));
+        assertEquals(smsWatchers, watchers(Uri.parse("content://sms/")));
     }
 
     @Test

@@ -461,6 +461,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		filter.addAction("com.bluesoleil.main.voice.result");
 		filter.addAction("com.bluesoleil.voice.no_network");
 		filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
+		filter.addAction("com.bluesoleil.voice.login_failed");
 		if(Build.VERSION.SDK_INT >= 33){
 			MainActivity.this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
@@ -469,7 +470,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		
 		//检测蓝牙耳机是否连接
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
-		mBtAdapter.getProfileProxy(this, getConnectedList(), BluetoothProfile.HEADSET);
+		if(mBtAdapter != null){
+			mBtAdapter.getProfileProxy(this, getConnectedList(), BluetoothProfile.HEADSET);
+		}
 		
 		super.onResume();
 	}
@@ -483,12 +486,12 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		
 		mBroadintent.setAction("com.bluesoleil.voice_cancel");
 		sendBroadcast(mBroadintent);
+		MainActivity.this.unregisterReceiver(receiver);
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MainActivity.this.unregisterReceiver(receiver);
 		stopService(mServiceIntent);
 	}
 	
@@ -741,7 +744,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 							mAdapter.notifyDataSetChanged();
 						}
 						mAdapter.notifyDataSetChanged();
-						AppCommon.timer=null;
+						AppCommon.app_timer=null;
 						mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
 						MainActivity.this.sendBroadcast(new Intent(mBroadintent));
 					}
@@ -814,7 +817,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 							mAdapter.notifyDataSetChanged();
 						}
 						mAdapter.notifyDataSetChanged();
-						AppCommon.timer=null;
+						AppCommon.app_timer=null;
 						mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
 						MainActivity.this.sendBroadcast(mBroadintent);
 					}
@@ -890,7 +893,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 							mAdapter.notifyDataSetChanged();
 						}
 						mAdapter.notifyDataSetChanged();
-						AppCommon.timer=null;
+						AppCommon.app_timer=null;
 						mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
 						MainActivity.this.sendBroadcast(mBroadintent);
 					}
@@ -1023,7 +1026,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					AppCommon.app_timer.cancel();
 					AppCommon.app_timer.getItem().setHide(true);
 					mAdapter.notifyDataSetChanged();
-					AppCommon.timer=null;
+					AppCommon.app_timer=null;
 					mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
 					MainActivity.this.sendBroadcast(mBroadintent);
 				}
@@ -1107,6 +1110,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				}else{
 					mIVSoundFrom.setImageResource(R.drawable.voice_sound_microphone);
 				}
+				mBtAdapter.closeProfileProxy(BluetoothProfile.HEADSET, proxy);
 			}
 		};
 		return serviceListener;
@@ -1180,7 +1184,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 
 		@Override
 		protected String doInBackground(String... params) {
-			
+			Message msg;
 			String actionDaDianHua = getString(R.string.action_dadianhua);
 			String actionFaDuanxin = getString(R.string.action_faduanxin);
 			String actionDaKai = getString(R.string.action_dakai);
@@ -1227,9 +1231,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				}else { // 找到联系人了
 					if(Util.isNumeric(mContactName)){
 						mCurrentPhoneNumber=mContactName; // 说的话为打电话的第一句
+					}else{
+						mCurrentPhoneNumber=Util.getPhoneNumberByContactName(MainActivity.this, mContactName);
 					}
-					
-					mCurrentPhoneNumber=Util.getPhoneNumberByContactName(MainActivity.this, mContactName);
 					msg=mSpeechHandler.obtainMessage(1, 5, 1);
 					mSpeechHandler.sendMessage(msg);
 				}
@@ -1250,7 +1254,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					}else{
 						List<String> similiarList=Util.isExistAppName(allAppNames, mAppName);
 						if(!similiarList.isEmpty()){
-							mApps.clear();
+							mApps=new ArrayList<AppEntity>();
 							for(int i=0;i<similiarList.size();i++){
 								mApps.add(mMap.get(similiarList.get(i)));
 							}
@@ -1260,7 +1264,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 						}else{
 							List<String> singleMatch=Util.isMatchAppName(allAppNames, mAppName);
 							if(!singleMatch.isEmpty()){
-								mApps.clear();
+								mApps=new ArrayList<AppEntity>();
 								for(int i=0;i<singleMatch.size();i++){
 									mApps.add(mMap.get(singleMatch.get(i)));
 								}

@@ -123,8 +123,8 @@ public class VoiceAppActivity extends Activity implements
 				break;
 
 			case SIMILIAR_APP:
-				// msg.obj is the task's own apps list, so this keeps the same list object that the
-				// task clears and refills for the next command.
+				// msg.obj is the list that the task filled for this command; the next command fills a
+				// new one.
 				apps = (List<AppEntity>) msg.obj;
 				String size = String.valueOf(apps.size());
 				content = getString(R.string.voice_find_similiar_app, size);
@@ -235,14 +235,21 @@ public class VoiceAppActivity extends Activity implements
 		filter.addAction("com.bluesoleil.voice.endofspeech");
 		filter.addAction("com.bluesoleil.voice.result");
 		filter.addAction("com.bluesoleil.voice.no_network");
-		registerReceiver(receiver, filter);
+		filter.addAction("com.bluesoleil.voice.login_failed");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 
 		// 检测是否有蓝牙耳机连接
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 
 		// getProfileProxy answers asynchronously. Until onServiceConnected runs, mIsHeadsetOn
 		// keeps its previous value (false at first), so the mic press falls back to start_mic.
-		mBtAdapter.getProfileProxy(this, isHeadSetOn(), BluetoothProfile.HEADSET);
+		if (mBtAdapter != null) {
+			mBtAdapter.getProfileProxy(this, isHeadSetOn(), BluetoothProfile.HEADSET);
+		}
 	}
 
 	@Override
@@ -253,6 +260,7 @@ public class VoiceAppActivity extends Activity implements
 		sendBroadcast(new Intent(mBroadIntent));
 		mBroadIntent.setAction("com.bluesoleil.voice_cancel");
 		sendBroadcast(mBroadIntent);
+		unregisterReceiver(receiver);
 
 		super.onPause();
 	}
@@ -260,7 +268,6 @@ public class VoiceAppActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
 	}
 
 	private void init() {
@@ -364,7 +371,7 @@ public class VoiceAppActivity extends Activity implements
 				AppCommon.app_timer.cancel();
 				AppCommon.app_timer.getItem().setHide(true);
 				mAdapter.notifyDataSetChanged();
-				AppCommon.timer = null;
+				AppCommon.app_timer = null;
 				mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
 				sendBroadcast(mBroadIntent);
 			}
@@ -450,7 +457,7 @@ public class VoiceAppActivity extends Activity implements
 			} else {
 				// A trailing cancel row (7) preceded by a similar-app list (9) is an unanswered
 				// choice. Both are removed before a new command starts.
-				if(!mAdapter.isEmpty()){
+				if(mAdapter.getCount() > 1){
 					BaseItem temp = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 1);
 					BaseItem temp1 = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 2);
 					int tempType = temp.getType();
@@ -475,7 +482,7 @@ public class VoiceAppActivity extends Activity implements
 						mAdapter.notifyDataSetChanged();
 					}
 					mAdapter.notifyDataSetChanged();
-					AppCommon.timer = null;
+					AppCommon.app_timer = null;
 					mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
 					sendBroadcast(new Intent(mBroadIntent));
 				}
@@ -541,7 +548,7 @@ public class VoiceAppActivity extends Activity implements
 					imm.hideSoftInputFromWindow(mEditComamnd.getWindowToken(),
 							0);
 				}
-				if(!mAdapter.isEmpty()){
+				if(mAdapter.getCount() > 1){
 					BaseItem temp = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 1);
 					BaseItem temp1 = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 2);
 					int tempType = temp.getType();
@@ -564,7 +571,7 @@ public class VoiceAppActivity extends Activity implements
 							mAdapter.notifyDataSetChanged();
 						}
 						mAdapter.notifyDataSetChanged();
-						AppCommon.timer = null;
+						AppCommon.app_timer = null;
 						mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
 						sendBroadcast(mBroadIntent);
 					}
@@ -603,7 +610,7 @@ public class VoiceAppActivity extends Activity implements
 				if (imm.isActive()) {
 					imm.hideSoftInputFromWindow(mLongEdit.getWindowToken(), 0);
 				}
-				if(!mAdapter.isEmpty()){
+				if(mAdapter.getCount() > 1){
 					BaseItem temp = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 1);
 					BaseItem temp1 = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 2);
 					int tempType = temp.getType();
@@ -626,7 +633,7 @@ public class VoiceAppActivity extends Activity implements
 							mAdapter.notifyDataSetChanged();
 						}
 						mAdapter.notifyDataSetChanged();
-						AppCommon.timer = null;
+						AppCommon.app_timer = null;
 						mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
 						sendBroadcast(mBroadIntent);
 					}
@@ -775,6 +782,7 @@ public class VoiceAppActivity extends Activity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
+			Message msg;
 			// Runs on a background thread and writes map, appMap and appName, which the handler
 			// reads once the posted message arrives.
 			map = Util.getAllApp(VoiceAppActivity.this);
@@ -800,9 +808,9 @@ public class VoiceAppActivity extends Activity implements
 					List<String> similiarList = Util.isExistAppName(allAppNames,
 							appName);
 					if (!similiarList.isEmpty()) {
-						// apps is cleared and refilled in place, and this same list is then passed
-						// as msg.obj.
-						apps.clear();
+						// apps is a new list for each command, and this list is then passed as
+						// msg.obj.
+						apps = new ArrayList<AppEntity>();
 						for (int i = 0; i < similiarList.size(); i++) {
 							apps.add(map.get(similiarList.get(i)));
 						}
@@ -812,7 +820,7 @@ public class VoiceAppActivity extends Activity implements
 					} else {
 						List<String> singleMatch = Util.isMatchAppName(allAppNames, appName);
 						if(!singleMatch.isEmpty()){
-							apps.clear();
+							apps = new ArrayList<AppEntity>();
 							for (int i = 0; i < singleMatch.size(); i++) {
 								apps.add(map.get(singleMatch.get(i)));
 							}
@@ -1009,6 +1017,7 @@ public class VoiceAppActivity extends Activity implements
 				} else {
 					mIsHeadsetOn = true;
 				}
+				mBtAdapter.closeProfileProxy(BluetoothProfile.HEADSET, proxy);
 			}
 
 		};

@@ -340,6 +340,8 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 		init();
 		// 初始化监听、适配器
 		callObserver = new CallLogObserver(VoiceCallActivity.this, mSpeechHandler);// 初始化观察者
+		this.getContentResolver().registerContentObserver(
+				CallLog.Calls.CONTENT_URI, false, callObserver);
 
 		// 将通话记录添加到ListView中显示给用户
 
@@ -358,14 +360,18 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 		filter.addAction("com.bluesoleil.voice.endofspeech");
 		filter.addAction("com.bluesoleil.voice.result");
 		filter.addAction("com.bluesoleil.voice.no_network");
-		registerReceiver(receiver, filter);
-
-		this.getContentResolver().registerContentObserver(
-				CallLog.Calls.CONTENT_URI, false, callObserver);
+		filter.addAction("com.bluesoleil.voice.login_failed");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 		// 获取耳机连接状态
-		mBtAdapter.getProfileProxy(this, isHeadSetOn(), BluetoothProfile.HEADSET);
+		if (mBtAdapter != null) {
+			mBtAdapter.getProfileProxy(this, isHeadSetOn(), BluetoothProfile.HEADSET);
+		}
 
 	}
 
@@ -377,6 +383,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 		// 取消语音识别
 		mBroadIntent.setAction("com.bluesoleil.voice_cancel");
 		sendBroadcast(mBroadIntent);
+		unregisterReceiver(receiver);
 
 		super.onPause();
 	}
@@ -384,7 +391,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
+		getContentResolver().unregisterContentObserver(callObserver);
 	}
 
 	private void init() {
@@ -635,6 +642,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 
 		@Override
 		protected String doInBackground(String... params) {
+			Message msg;
 			if (Util.isNumeric(params[0])) {// 该语句是在电话拨号器中输入，分析其类型是数字
 				mCurrentPhoneNumber = params[0];
 				mContactName = params[0];
@@ -837,6 +845,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 				} else {
 					mIsHeadsetOn = true;
 				}
+				mBtAdapter.closeProfileProxy(BluetoothProfile.HEADSET, proxy);
 			}
 		};
 		return serviceListener;

@@ -146,12 +146,12 @@ public class VoiceSettingActivity extends Activity
 	        	else
 	        	{
 	        		boolean bStop = stopService(intentService);
-	        		// If the stop fails, the setting stays true, so the preference keeps recording
-	        		// whether the service runs rather than the button state.
+	        		// A failed stop means that no such service runs, so the setting is false
+	        		// either way.
 	        		if (!bStop)
 	        		{
 	        			Toast.makeText(this, getString(R.string.voice_stop_call_fail), Toast.LENGTH_LONG).show();
-	        			mEditor.putBoolean(CONFIG_KEY_CALLPLAY, true);
+	        			mEditor.putBoolean(CONFIG_KEY_CALLPLAY, false);
 	        			mEditor.commit();
 	        		}
 	        		else
@@ -194,7 +194,7 @@ public class VoiceSettingActivity extends Activity
                     {
                         Toast.makeText(this, getString(R.string.voice_stop_call_fail), Toast.LENGTH_LONG).show();
                         mTogBtnSmsDialog.setEnabled(true);
-                        mEditor.putBoolean(CONFIG_KEY_SMSPLAY, true);
+                        mEditor.putBoolean(CONFIG_KEY_SMSPLAY, false);
                         mEditor.commit();
                     }
                     else

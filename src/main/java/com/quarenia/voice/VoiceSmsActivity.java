@@ -268,6 +268,8 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 		init();
 
 		mSmsObserver = new SmsLogObserver(this, mSmsHandler);
+		Uri uri = Uri.parse("content://sms/");
+		getContentResolver().registerContentObserver(uri, true, mSmsObserver);
 
 		msg = mSmsHandler.obtainMessage(1, 0, 1);
 		mSmsHandler.sendMessage(msg);
@@ -277,19 +279,23 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 	protected void onResume() {
 		super.onResume();
 
-		Uri uri = Uri.parse("content://sms/");
-		getContentResolver().registerContentObserver(uri, true, mSmsObserver);
-
 		filter = new IntentFilter();
 		filter.addAction("com.bluesoleil.voice.begin");
 		filter.addAction("com.bluesoleil.voice.error");
 		filter.addAction("com.bluesoleil.voice.endofspeech");
 		filter.addAction("com.bluesoleil.voice.result");
 		filter.addAction("com.bluesoleil.voice.no_network");
-		registerReceiver(receiver, filter);
+		filter.addAction("com.bluesoleil.voice.login_failed");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
-		mBtAdapter.getProfileProxy(this, isHeadSetOn(), BluetoothProfile.HEADSET);
+		if (mBtAdapter != null) {
+			mBtAdapter.getProfileProxy(this, isHeadSetOn(), BluetoothProfile.HEADSET);
+		}
 	}
 
 	@Override
@@ -299,6 +305,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 
 		mBroadIntent.setAction("com.bluesoleil.voice_cancel");
 		sendBroadcast(mBroadIntent);
+		unregisterReceiver(receiver);
 
 		super.onPause();
 	}
@@ -306,7 +313,6 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
 		getContentResolver().unregisterContentObserver(mSmsObserver);
 	}
 
@@ -558,6 +564,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 
 		@Override
 		protected String doInBackground(String... params) {
+			Message msg;
 			if (Util.isNumeric(params[0])) {
 				mCurrentPhoneNumber = params[0];
 				mContactName = params[0];
@@ -766,6 +773,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 				} else {
 					mIsHeadsetOn = true;
 				}
+				mBtAdapter.closeProfileProxy(BluetoothProfile.HEADSET, proxy);
 			}
 		};
 

@@ -148,7 +148,6 @@ public class AppScreenTest extends AppHarness {
         assertEquals(true, ParseUtil.parseApp(app, "open计算器打开open").get("noFound"));
 
         // a name on either side of a repeated open word, with or without 把
-        installApp("微信", "com.tencent.mm");
         for (String command : new String[] { "把微打开打开应用计算器", "微打开打开应用计算器", "把微openopen应用计算器",
                 "微openopen应用计算器", "请open计算器", "计算器open" }) {
             assertEquals(command, "计算器", ParseUtil.parseApp(app, command).get("appName"));

@@ -49,7 +49,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 	private String mFeedback_class; // 反馈类型
 
 	private String mEmail; // 电子邮箱
-	private int mContent_way_position = 0;
+	private int mContact_way_position = 0;
 	private int mFb_class_position = 0;
 
 	private String[] mWayData; // 联系方式类型数据
@@ -81,21 +81,21 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 		mWayData = getResources().getStringArray(R.array.way_spinner1);
 		mClassData = getResources().getStringArray(R.array.class_spinner2);
 
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(
+		ArrayAdapter<String> wayAdapter = new ArrayAdapter<String>(
 				FeedBackActivity.this, android.R.layout.simple_spinner_item,
 				mWayData);
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(
+		ArrayAdapter<String> classAdapter = new ArrayAdapter<String>(
 				FeedBackActivity.this, android.R.layout.simple_spinner_item,
 				mClassData);
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		mContact_spinner.setAdapter(adapter1);
-		mFeedback_class_spinner.setAdapter(adapter2);
+		wayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		classAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		mContact_spinner.setAdapter(wayAdapter);
+		mFeedback_class_spinner.setAdapter(classAdapter);
 
 		mContent = mContent_edittext.getText().toString();
 		// Both spinners start on position 0, so these defaults match what is shown until
 		// onItemSelected reports a change.
-		mContact_way = mContact_spinner.getItemAtPosition(mContent_way_position)
+		mContact_way = mContact_spinner.getItemAtPosition(mContact_way_position)
 				.toString();
 		mContact_number = mContact_way_number_edittext.getText().toString();
 		mFeedback_class = (String) mFeedback_class_spinner.getItemAtPosition(mFb_class_position);
@@ -116,7 +116,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 				// Success closes the screen once the toast is shown.
 				case 1:
 					mDialog.dismiss();
-					Toast.makeText(FeedBackActivity.this,getResources().getString(R.string.commit_success), Toast.LENGTH_SHORT).show();;
+					Toast.makeText(FeedBackActivity.this,getResources().getString(R.string.commit_success), Toast.LENGTH_SHORT).show();
 					FeedBackActivity.this.finish();
 					break;
 				// Failure keeps the screen and its text so the user can submit again.
@@ -152,13 +152,13 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 			// 提交按键事件
 			if (Util.isNetworkConnected(this)) {
 				// Text is trimmed first, so input of only spaces counts as empty.
-				boolean ContentisEmpty = "".equals(mContent_edittext.getText()
+				boolean contentIsEmpty = "".equals(mContent_edittext.getText()
 						.toString().trim());
-				boolean EmailEmpty = "".equals(mContent_email_edittext
+				boolean emailIsEmpty = "".equals(mContent_email_edittext
 						.getText().toString().trim());
 				// Upload happens only with both content and email filled in and the email accepted
 				// by Util.isLegalEmail; the other contact number may be empty.
-				if (!ContentisEmpty && !EmailEmpty) {
+				if (!contentIsEmpty && !emailIsEmpty) {
 
 					boolean isEmail = Util.isLegalEmail(mContent_email_edittext
 							.getText().toString().trim()); // 判断输入的邮箱是否合法
@@ -239,31 +239,31 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 					} else {
 						Toast.makeText(FeedBackActivity.this,
 								getResources().getString(R.string.legal_email),
-								Toast.LENGTH_SHORT).show();;
+								Toast.LENGTH_SHORT).show();
 					}
 
 				}
 				// These checks run whether or not an upload started and only produce a message
 				// when a field is empty; with both filled they do nothing.
-				if (ContentisEmpty && !EmailEmpty) {
+				if (contentIsEmpty && !emailIsEmpty) {
 					Toast.makeText(FeedBackActivity.this,
 							getResources().getString(R.string.nothing_commit),
-							Toast.LENGTH_SHORT).show();;
-				} else if (!ContentisEmpty && EmailEmpty) {
+							Toast.LENGTH_SHORT).show();
+				} else if (!contentIsEmpty && emailIsEmpty) {
 					Toast.makeText(FeedBackActivity.this,
 							getResources().getString(R.string.no_email),
-							Toast.LENGTH_SHORT).show();;
-				} else if (ContentisEmpty && EmailEmpty) {
+							Toast.LENGTH_SHORT).show();
+				} else if (contentIsEmpty && emailIsEmpty) {
 					Toast.makeText(FeedBackActivity.this,
 							getResources().getString(R.string.nothing),
-							Toast.LENGTH_SHORT).show();;
+							Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
 				// Without a network connection nothing is validated or sent.
 				Toast.makeText(FeedBackActivity.this,
 						getResources().getString(R.string.no_connected),
-						Toast.LENGTH_SHORT).show();;
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -278,7 +278,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 		switch (parent.getId()) {
 		case R.id.spinner1:
 			mContact_way = parent.getItemAtPosition(position).toString();
-			mContent_way_position = position;
+			mContact_way_position = position;
 			break;
 
 		case R.id.spinner2:

@@ -90,7 +90,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 	private ImageView mDlgUseMic;				// 帮助对话框中的麦克图标 
 	private ImageView mDlgUseText;				// 帮助对话框中的键盘图标
 	private EditText mDlgEdit;					// 帮助对话框中的编辑框
-	private EditText mEditComamnd;				// 编辑框
+	private EditText mEditCommand;				// 编辑框
 	private ImageView mVoiceSet;				// 语音的设置
 	private TextView mTextBtnSend;				// 发送按钮
 	
@@ -471,7 +471,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		//检测蓝牙耳机是否连接
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 		if(mBtAdapter != null){
-			mBtAdapter.getProfileProxy(this, getConnectedList(), BluetoothProfile.HEADSET);
+			mBtAdapter.getProfileProxy(this, headsetListener(), BluetoothProfile.HEADSET);
 		}
 		
 		super.onResume();
@@ -517,7 +517,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		mVoiceSet=(ImageView) findViewById(R.id.voice_set);
 		
 		mTextBtnSend=(TextView) findViewById(R.id.textBtnSend);
-		mEditComamnd=(EditText) findViewById(R.id.editTextCommand);
+		mEditCommand=(EditText) findViewById(R.id.editTextCommand);
 		
 		mIVSoundFrom=(ImageView) findViewById(R.id.imageViewSoundFrom);
 		mIVSoundSource=(ImageView) findViewById(R.id.imageViewSoundSource);
@@ -768,13 +768,13 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				
 				break;
 			case R.id.textBtnSend: // 发送键盘命令
-				mStrCommand=mEditComamnd.getText().toString();
+				mStrCommand=mEditCommand.getText().toString();
 				if(mStrCommand.equals("")){
 					showTip(getResources().getString(R.string.not_empty));
 					break;
 				} 
 				if (imm.isActive()){
-	     			imm.hideSoftInputFromWindow(mEditComamnd.getWindowToken(),0);
+	     			imm.hideSoftInputFromWindow(mEditCommand.getWindowToken(),0);
 	     		}
 				if(AppCommon.timer !=null){
 					AppCommon.timer.cancel();
@@ -826,7 +826,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				OrderItem orderItem=new OrderItem(mStrCommand);
 				mAdapter.addItem(orderItem);
 				mAdapter.notifyDataSetChanged();
-				mEditComamnd.setText("");
+				mEditCommand.setText("");
 				msg=mSpeechHandler.obtainMessage(1, 1, 1, mStrCommand);
 				mSpeechHandler.sendMessage(msg);
 				mListView.setSelection(mAdapter.getCount()-1);
@@ -957,7 +957,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		switch (type) {
 			case 2: // 重新执行点击的命令
 				OrderItem item=(OrderItem) baseItem;
-				mEditComamnd.setText(item.getStr());
+				mEditCommand.setText(item.getStr());
 				onClick(mTextBtnSend);
 				break;
 			case 4:
@@ -1075,7 +1075,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 	 * 参数: 无
 	 * 返回值: 监听listener
 	 */
-	private BluetoothProfile.ServiceListener getConnectedList(){
+	private BluetoothProfile.ServiceListener headsetListener(){
 		BluetoothProfile.ServiceListener serviceListener=new BluetoothProfile.ServiceListener() {
 			
 			@Override

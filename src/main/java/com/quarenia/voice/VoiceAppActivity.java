@@ -178,7 +178,7 @@ public class VoiceAppActivity extends Activity implements
 	private ImageView mBtnUseMic;
 	private ImageView mBtnStartMic;
 	private ImageView mBtnPopMenu;
-	private EditText mEditComamnd;
+	private EditText mEditCommand;
 	private TextView mTextBtnSend;
 
 	private ImageView mDlgUseText;
@@ -248,7 +248,7 @@ public class VoiceAppActivity extends Activity implements
 		// getProfileProxy answers asynchronously. Until onServiceConnected runs, mIsHeadsetOn
 		// keeps its previous value (false at first), so the mic press falls back to start_mic.
 		if (mBtAdapter != null) {
-			mBtAdapter.getProfileProxy(this, isHeadSetOn(), BluetoothProfile.HEADSET);
+			mBtAdapter.getProfileProxy(this, headsetListener(), BluetoothProfile.HEADSET);
 		}
 	}
 
@@ -296,7 +296,7 @@ public class VoiceAppActivity extends Activity implements
 		mBtnStartMic = (ImageView) findViewById(R.id.btnStartMic);
 		mBtnPopMenu = (ImageView) findViewById(R.id.btnPopMenu);
 		mTextBtnSend = (TextView) findViewById(R.id.textBtnSend);
-		mEditComamnd = (EditText) findViewById(R.id.editTextCommand);
+		mEditCommand = (EditText) findViewById(R.id.editTextCommand);
 
 		mAdapter = new VoiceAdapter(this);
 		listview.setAdapter(mAdapter);
@@ -527,7 +527,7 @@ public class VoiceAppActivity extends Activity implements
 				mViewTextOperate.setVisibility(View.GONE);
 				if (imm.isActive()) {
 					imm.hideSoftInputFromWindow(
-							mEditComamnd.getWindowToken(), 0);
+							mEditCommand.getWindowToken(), 0);
 				}
 			} else {
 				mDlgMicOperate.setVisibility(View.VISIBLE);
@@ -539,13 +539,13 @@ public class VoiceAppActivity extends Activity implements
 			break;
 
 		case R.id.textBtnSend:
-			mStrCommand = mEditComamnd.getText().toString();
+			mStrCommand = mEditCommand.getText().toString();
 			// An empty command only shows a tip, and nothing is added to the list.
 			if (mStrCommand.equals("")) {
 				showTip(getResources().getString(R.string.not_empty));
 			} else {
 				if (imm.isActive()) {
-					imm.hideSoftInputFromWindow(mEditComamnd.getWindowToken(),
+					imm.hideSoftInputFromWindow(mEditCommand.getWindowToken(),
 							0);
 				}
 				if(mAdapter.getCount() > 1){
@@ -584,7 +584,7 @@ public class VoiceAppActivity extends Activity implements
 				// 发送消息
 				msg = mAppHandler.obtainMessage(OPEN_APK, 1, 1, mStrCommand);
 				mAppHandler.sendMessage(msg);
-				mEditComamnd.setText("");
+				mEditCommand.setText("");
 				// Scrolls to the newly added command row.
 				listview.setSelection(mAdapter.getCount() - 1);
 			}
@@ -984,7 +984,7 @@ public class VoiceAppActivity extends Activity implements
 	/**
 	 * 判断是否处于有连接耳机状态
 	 */
-	private BluetoothProfile.ServiceListener isHeadSetOn() {
+	private BluetoothProfile.ServiceListener headsetListener() {
 
 		// Returns a listener rather than a result. mIsHeadsetOn is set only later, when the proxy
 		// connects.

@@ -85,7 +85,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 	private ViewGroup mOperateView;
 	private View mViewTextOperate;
 	private View mViewMicOperate;
-	private EditText mEditComamnd;
+	private EditText mEditCommand;
 	private ImageView mBtnUseText;
 	private ImageView mBtnUseMic;
 	private ImageView mBtnStartMic;
@@ -196,7 +196,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 					Calllog_Handle_item handleitem = new Calllog_Handle_item();
 					mCalllogAdapter.addItem(handleitem);// 将handle item添加到calllogadapter中
 				}
-				ListViewItem item = new ListViewItem(mCalllogAdapter, 5);
+				ListViewItem item = new ListViewItem(mCalllogAdapter, BaseItem.CALLLOG_ITEM);
 				mAdapter.addItem(item);
 				listview.setAdapter(mAdapter);
 				break;
@@ -231,7 +231,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 					Calllog_Handle_item handleitem = new Calllog_Handle_item();
 					mCalllogAdapter.addItem(handleitem);// 将handle item添加到calllogadapter中
 				}
-				ListViewItem calllogItem = new ListViewItem(mCalllogAdapter, 5);
+				ListViewItem calllogItem = new ListViewItem(mCalllogAdapter, BaseItem.CALLLOG_ITEM);
 				mAdapter.addItem1(calllogItem, 0);
 				mAdapter.notifyDataSetChanged();
 				break;
@@ -370,7 +370,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 		// 获取耳机连接状态
 		if (mBtAdapter != null) {
-			mBtAdapter.getProfileProxy(this, isHeadSetOn(), BluetoothProfile.HEADSET);
+			mBtAdapter.getProfileProxy(this, headsetListener(), BluetoothProfile.HEADSET);
 		}
 
 	}
@@ -416,7 +416,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 		mBtnPopMenu = (ImageView) findViewById(R.id.btnPopMenu);
 
 		mTextBtnSend = (TextView) findViewById(R.id.textBtnSend);
-		mEditComamnd = (EditText) findViewById(R.id.editTextCommand);
+		mEditCommand = (EditText) findViewById(R.id.editTextCommand);
 		mAdapter = new VoiceAdapter(this);
 
 		back.setOnClickListener(this);
@@ -457,19 +457,19 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 			break;
 		// 发送键
 		case R.id.textBtnSend:
-			mStrCommand = mEditComamnd.getText().toString();
+			mStrCommand = mEditCommand.getText().toString();
 			// 判断内容是否为空
 			if (mStrCommand.equals("")) {
 				showTip(getResources().getString(R.string.not_empty));
 			} else {
 				if (imm.isActive()) {
 					imm.hideSoftInputFromWindow(
-							mEditComamnd.getWindowToken(), 0);
+							mEditCommand.getWindowToken(), 0);
 				}
 				if (AppCommon.timer != null) {// 当计时器不为空时处于播放拨打电话的提示中，隐藏item并停止计时器
 					AppCommon.timer.cancel();
 					AppCommon.timer.getItem().setHideFlag(true);
-					if (tempType == 7) {
+					if (tempType == BaseItem.CANCEL_ITEM) {
 
 						mAdapter.remove(mAdapter.getCount() - 1);// 去除列表中cancelitem
 						mAdapter.notifyDataSetChanged();
@@ -491,7 +491,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 
 				msg = mSpeechHandler.obtainMessage(1, 1, 1, mStrCommand);
 				mSpeechHandler.sendMessage(msg);
-				mEditComamnd.setText("");
+				mEditCommand.setText("");
 				listview.setSelection(mAdapter.getCount() - 1);
 			}
 			break;
@@ -502,7 +502,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 				mViewTextOperate.setVisibility(View.GONE);
 				if (imm.isActive()) {
 					imm.hideSoftInputFromWindow(
-							mEditComamnd.getWindowToken(), 0);
+							mEditCommand.getWindowToken(), 0);
 				}
 			} else {
 				mDlgMic.setVisibility(View.VISIBLE);
@@ -531,16 +531,14 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 
 				// 当计时器不为空时处于播放拨打电话的提示中，隐藏item并停止计时器
 				if (AppCommon.timer != null) {
-					if (AppCommon.timer != null) {
-						AppCommon.timer.cancel();
-						AppCommon.timer.getItem().setHideFlag(true);
-						mAdapter.notifyDataSetChanged();
-						AppCommon.timer = null;
-						
-						mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-						// 停止播放语音提示
-						sendBroadcast(new Intent(mBroadIntent));
-					}
+					AppCommon.timer.cancel();
+					AppCommon.timer.getItem().setHideFlag(true);
+					mAdapter.notifyDataSetChanged();
+					AppCommon.timer = null;
+					
+					mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
+					// 停止播放语音提示
+					sendBroadcast(new Intent(mBroadIntent));
 				}
 				
 				AppCommon.g_bVoiceSouceBluetooth = mSetting.getBoolean(
@@ -594,7 +592,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 				if(AppCommon.timer != null){//当计时器不为空时处于播放拨打电话的提示中，隐藏item并停止计时器
 					AppCommon.timer.cancel();
 					AppCommon.timer.getItem().setHideFlag(true);					
-					if (tempType == 7) {
+					if (tempType == BaseItem.CANCEL_ITEM) {
 						
 						mAdapter.remove(mAdapter.getCount() - 1);//去除列表中cancelitem
 						mAdapter.notifyDataSetChanged();
@@ -710,14 +708,14 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 
 	private void initCallDlg() {
 
-		ViewGroup mOperate = (ViewGroup) mHelpDialog
+		ViewGroup operate = (ViewGroup) mHelpDialog
 				.findViewById(R.id.voice_help_operate);
 		mDlgMic = LayoutInflater.from(this).inflate(R.layout.voice_button_mic,
 				null);
 		mDlgText = LayoutInflater.from(VoiceCallActivity.this).inflate(
 				R.layout.voice_button_text, null);
-		mOperate.addView(mDlgMic);
-		mOperate.addView(mDlgText);
+		operate.addView(mDlgMic);
+		operate.addView(mDlgText);
 		mDlgText.setVisibility(View.GONE);
 
 		mDlgUseText = (ImageView) mHelpDialog.findViewById(R.id.btnUseText);
@@ -743,13 +741,13 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 		int type = baseItem.getType();
 		switch (type) {
 		
-		case 2:// 带头像的功能命令
+		case BaseItem.COMMAND_ITEM:// 带头像的功能命令
 			OrderItem item = (OrderItem) baseItem;
 			msg = mSpeechHandler.obtainMessage(1, 1, 1, item.getStr());
 			mSpeechHandler.sendMessage(msg);
 			break;
 		
-		case 4:// 点击handleitem拨打电话
+		case BaseItem.HANDLE_ITEM:// 点击handleitem拨打电话
 			// 你点击handleitem时，除了完成callphonenumber
 			// action之外，将cancel的图片设置为隐藏，并停止倒计时器
 				HandleItem item1 = (HandleItem) baseItem;
@@ -763,13 +761,13 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 
 				if (position < (mAdapter.getCount() - 1)) {
 					BaseItem tempItem = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 1);
-					if (tempItem.getType() == 7) {
+					if (tempItem.getType() == BaseItem.CANCEL_ITEM) {
 					mAdapter.remove(position + 1);
 					mAdapter.notifyDataSetChanged();}
 				}
 			break;
 		
-		case 7:// ///cancelitem点击后要取消发动命令
+		case BaseItem.CANCEL_ITEM:// cancelitem点击后要取消发动命令
 			mAdapter.remove(position);
 			if (AppCommon.timer != null) {
 				AppCommon.timer.cancel();
@@ -797,7 +795,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 		baseItem = (BaseItem) mAdapter.getItem(position);
 		int type = baseItem.getType();
 		switch (type) {
-		case 2:// 带头像的功能命令
+		case BaseItem.COMMAND_ITEM:// 带头像的功能命令
 			mLoadingDialog = Util.createLoadingDialog(VoiceCallActivity.this,
 					R.layout.voice_longclick_item);
 			OrderItem item = (OrderItem) baseItem;
@@ -823,7 +821,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 		return true;
 	}
 	@SuppressLint("NewApi")
-	private ServiceListener isHeadSetOn() {
+	private ServiceListener headsetListener() {
 		ServiceListener serviceListener = new ServiceListener() {
 			@Override
 			public void onServiceDisconnected(int profile) {

@@ -78,10 +78,10 @@ public class VoiceSettingActivity extends Activity
         mLayoutVoiceEngine.setOnClickListener(this);
         mLayoutVoiceFeedBack.setOnClickListener(this);
         
-        AlertDialog.Builder mAlertDlgBuilder = new AlertDialog.Builder(this);
-        mAlertDlgBuilder.setTitle(getString(R.string.voice_engine));
-        mAlertDlgBuilder.setItems(mVoiceEngineName, new MyDialogItemOnClick());
-        mSelectEngineDlg = mAlertDlgBuilder.create();
+        AlertDialog.Builder alertDlgBuilder = new AlertDialog.Builder(this);
+        alertDlgBuilder.setTitle(getString(R.string.voice_engine));
+        alertDlgBuilder.setItems(mVoiceEngineName, new MyDialogItemOnClick());
+        mSelectEngineDlg = alertDlgBuilder.create();
         
         mEditor = AppCommon.mAppSetting.edit();
         AppCommon.g_iVoiceEngineSet = AppCommon.mAppSetting.getInt(CONFIG_KEY_VOICEENGINE, AppCommon.g_iVoiceEngineSet);
@@ -117,11 +117,11 @@ public class VoiceSettingActivity extends Activity
 		{
 			case R.id.togBtnCallPlay:
 				Intent intentService = null;
-				// The service class follows the current engine: 1 selects VoiceCallService, any
-				// other value VoiceServiceCallJT. Stopping builds its intent the same way, so it
-				// reaches the running service only if the engine is unchanged since it was
-				// started.
-				if(AppCommon.g_iVoiceEngineSet == 1){
+				// The service class follows the current engine: VOICE_ENGINE_XUNFEI selects
+				// VoiceCallService, any other value VoiceServiceCallJT. Stopping builds its intent
+				// the same way, so it reaches the running service only if the engine is unchanged
+				// since it was started.
+				if(AppCommon.g_iVoiceEngineSet == AppCommon.VOICE_ENGINE_XUNFEI){
 					intentService = new Intent(this, VoiceCallService.class);
 				}else{
 					intentService = new Intent(this, VoiceServiceCallJT.class);
@@ -163,7 +163,7 @@ public class VoiceSettingActivity extends Activity
 				break;
 			case R.id.togBtnSmsPlay:
 				Intent intentServiceSms = null;
-				if (AppCommon.g_iVoiceEngineSet == 1){
+				if (AppCommon.g_iVoiceEngineSet == AppCommon.VOICE_ENGINE_XUNFEI){
 					intentServiceSms = new Intent(this, VoiceServiceSms.class);
 				}else{
 					intentServiceSms = new Intent(this, VoiceServiceSmsJT.class);
@@ -217,8 +217,8 @@ public class VoiceSettingActivity extends Activity
 				mSelectEngineDlg.show();
 				break;
 			case R.id.layoutFeedback:
-			    Intent intentForFeedbcak = new Intent(this, FeedBackActivity.class);
-                startActivity(intentForFeedbcak);
+			    Intent intentForFeedback = new Intent(this, FeedBackActivity.class);
+                startActivity(intentForFeedback);
 			    break;
 			case R.id.layoutAboutUs:
 				Intent intent = new Intent();
@@ -234,7 +234,7 @@ public class VoiceSettingActivity extends Activity
 	private void startCallVoiceService(boolean bStart)
 	{
 		Intent intentService = null;
-        if (AppCommon.g_iVoiceEngineSet == 1){
+        if (AppCommon.g_iVoiceEngineSet == AppCommon.VOICE_ENGINE_XUNFEI){
 			intentService = new Intent(this, VoiceCallService.class);
 		}else{
 			intentService = new Intent(this, VoiceServiceCallJT.class);
@@ -261,7 +261,7 @@ public class VoiceSettingActivity extends Activity
     private void startSmsVoiceService(boolean bStart)
     {
     	Intent intentServiceSms = null;
-    	if (AppCommon.g_iVoiceEngineSet == 1){
+    	if (AppCommon.g_iVoiceEngineSet == AppCommon.VOICE_ENGINE_XUNFEI){
     		intentServiceSms = new Intent(this, VoiceServiceSms.class);
 		}else{
 			intentServiceSms = new Intent(this, VoiceServiceSmsJT.class);
@@ -305,14 +305,13 @@ public class VoiceSettingActivity extends Activity
                if (dialog.equals(mSelectEngineDlg))
                {
                   // 替换配置
-                  String strSendBack = mVoiceEngineName[which];
-                  mTextViewEngine.setText(strSendBack);
-                  // Item index 0 maps to engine value 1 and index 1 to value 2; any other index
-                  // keeps the previous engine but still stores and shows it.
+                  mTextViewEngine.setText(mVoiceEngineName[which]);
+                  // Item index 0 maps to VOICE_ENGINE_XUNFEI and index 1 to VOICE_ENGINE_JIETONG;
+                  // any other index keeps the previous engine but still stores and shows it.
                   if(which == 0){
-					  AppCommon.g_iVoiceEngineSet = 1;
+					  AppCommon.g_iVoiceEngineSet = AppCommon.VOICE_ENGINE_XUNFEI;
 				  }else if(which == 1){
-					  AppCommon.g_iVoiceEngineSet = 2;
+					  AppCommon.g_iVoiceEngineSet = AppCommon.VOICE_ENGINE_JIETONG;
 				  }
                   // Changing the engine does not restart services that are running; the new engine
                   // is used the next time a play toggle is switched.

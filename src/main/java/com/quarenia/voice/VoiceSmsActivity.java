@@ -73,7 +73,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 
 	private ImageView mBtnUseText, mBtnUseMic, mBtnStartMic, mBtnPopMenu;
 	private TextView mTextBtnSend;
-	private EditText mEditComamnd;
+	private EditText mEditCommand;
 	private View mViewMicOperate, mViewTextOperate;
 
 	private String content;
@@ -154,7 +154,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 					mSmsAdapter.addItem(handleItem);
 				}
 
-				ListViewItem smsItem = new ListViewItem(mSmsAdapter, 5);
+				ListViewItem smsItem = new ListViewItem(mSmsAdapter, BaseItem.CALLLOG_ITEM);
 				mAdapter.addItem(smsItem);
 				listview.setAdapter(mAdapter);
 
@@ -197,7 +197,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 			// 显示短信编辑项
 			case 4:
 				int tempType = ((BaseItem) mAdapter.getItem(mAdapter.getCount() - 1)).getType();
-				if (tempType == 6) {
+				if (tempType == BaseItem.SMS_HANDLE_ITEM) {
 					mAdapter.remove(mAdapter.getCount() - 1);
 					mAdapter.notifyDataSetChanged();
 				}
@@ -244,7 +244,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 					mSmsAdapter.addItem(handleItem);
 				}
 
-				ListViewItem smsItem1 = new ListViewItem(mSmsAdapter, 5);
+				ListViewItem smsItem1 = new ListViewItem(mSmsAdapter, BaseItem.CALLLOG_ITEM);
 				mAdapter.addItem1(smsItem1,0);
 				mAdapter.notifyDataSetChanged();
 				break;
@@ -294,7 +294,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 		if (mBtAdapter != null) {
-			mBtAdapter.getProfileProxy(this, isHeadSetOn(), BluetoothProfile.HEADSET);
+			mBtAdapter.getProfileProxy(this, headsetListener(), BluetoothProfile.HEADSET);
 		}
 	}
 
@@ -337,7 +337,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 		mBtnStartMic = (ImageView) findViewById(R.id.btnStartMic);
 		mBtnPopMenu = (ImageView) findViewById(R.id.btnPopMenu);
 		mTextBtnSend = (TextView) findViewById(R.id.textBtnSend);
-		mEditComamnd = (EditText) findViewById(R.id.editTextCommand);
+		mEditCommand = (EditText) findViewById(R.id.editTextCommand);
 
 		mAdapter = new VoiceAdapter(this);
 
@@ -359,7 +359,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 
 		switch (type) {
 		// 点击命令项，重新解析该命令
-		case 2:
+		case BaseItem.COMMAND_ITEM:
 			OrderItem item = (OrderItem) baseItem;
 			msg = mSmsHandler.obtainMessage(1, 1, 1, item.getStr());
 			mSmsHandler.sendMessage(msg);
@@ -394,8 +394,8 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 			// 判断网络是否可用
 			if(!Util.isNetworkConnected(this)){
 				mTipDialog = Util.showSheet(this, R.layout.voice_action_sheet);
-				TextView mCancel = (TextView) mTipDialog.findViewById(R.id.voice_cancel);
-				mCancel.setOnClickListener(new View.OnClickListener() {
+				TextView cancel = (TextView) mTipDialog.findViewById(R.id.voice_cancel);
+				cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						mTipDialog.dismiss();
@@ -405,8 +405,8 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 				return;
 			}
 			
-			// 6: 短信处理项
-			if (type == 6) {
+			// 短信处理项
+			if (type == BaseItem.SMS_HANDLE_ITEM) {
 				mAdapter.remove(mAdapter.getCount() - 1);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -441,7 +441,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 				mViewMicOperate.setVisibility(View.VISIBLE);
 				mViewTextOperate.setVisibility(View.GONE);
 				if (imm.isActive()) {
-					imm.hideSoftInputFromWindow(mEditComamnd.getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(mEditCommand.getWindowToken(), 0);
 				}
 			} else {
 				mDlgMicOperate.setVisibility(View.VISIBLE);
@@ -452,16 +452,16 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 			}
 			break;
 		case R.id.textBtnSend:
-			mStrCommand = mEditComamnd.getText().toString();
+			mStrCommand = mEditCommand.getText().toString();
 			if (mStrCommand.equals("")) {
 				showTip(getResources().getString(R.string.not_empty));
 				break;
 			}
 			if (imm.isActive()) {
-				imm.hideSoftInputFromWindow(mEditComamnd.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(mEditCommand.getWindowToken(), 0);
 			}
 			
-			if (type == 6) {
+			if (type == BaseItem.SMS_HANDLE_ITEM) {
 				SmsHandleItem smsItem = (SmsHandleItem) item;
 				smsItem.setHide(true);
 				mAdapter.notifyDataSetChanged();
@@ -474,7 +474,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 			msg = mSmsHandler.obtainMessage(1, 1, 1, mStrCommand);
 			mSmsHandler.sendMessage(msg);
 
-			mEditComamnd.setText("");
+			mEditCommand.setText("");
 			listview.setSelection(mAdapter.getCount() - 1);
 			break;
 		case R.id.voice_longclick_cancel:
@@ -495,7 +495,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 				imm.hideSoftInputFromWindow(mLongEdit.getWindowToken(), 0);
 			}
 			
-			if (type == 6) {
+			if (type == BaseItem.SMS_HANDLE_ITEM) {
 				SmsHandleItem smsItem = (SmsHandleItem) item;
 				smsItem.setHide(true);
 				mAdapter.notifyDataSetChanged();
@@ -524,11 +524,11 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 		text3.setText(getString(R.string.voice_sms_to_someone));
 		text4.setText(getString(R.string.voice_someone));
 
-		ViewGroup mOperate = (ViewGroup) mHelpDialog.findViewById(R.id.voice_help_operate);
+		ViewGroup operate = (ViewGroup) mHelpDialog.findViewById(R.id.voice_help_operate);
 		mDlgMicOperate = LayoutInflater.from(this).inflate(R.layout.voice_button_mic, null);
 		mDlgTextOperate = LayoutInflater.from(this).inflate(R.layout.voice_button_text, null);
-		mOperate.addView(mDlgMicOperate);
-		mOperate.addView(mDlgTextOperate);
+		operate.addView(mDlgMicOperate);
+		operate.addView(mDlgTextOperate);
 		mDlgTextOperate.setVisibility(View.GONE);
 
 		// 帮助页设置
@@ -651,7 +651,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 		
 		switch (type) {
 		// 长按命令项，弹出编辑框
-		case 2:
+		case BaseItem.COMMAND_ITEM:
 			mLoadingDialog = Util.createLoadingDialog(this, R.layout.voice_longclick_item);
 			OrderItem order = (OrderItem)baseItem;
 			String content = order.getStr();
@@ -751,7 +751,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 		}
 	};
 
-	private BluetoothProfile.ServiceListener isHeadSetOn() {
+	private BluetoothProfile.ServiceListener headsetListener() {
 		BluetoothProfile.ServiceListener serviceListener = new BluetoothProfile.ServiceListener() {
 
 			public void onServiceDisconnected(int profile) {

@@ -27,9 +27,7 @@ public class AboutActivity extends Activity {
 
         mTvVersion = (TextView) this.findViewById(R.id.textViewVersion);
         // Label text is the app_version string followed by the version from AppCommon.
-        String versionContent = new StringBuilder(getString(R.string.app_version))
-                .append(AppCommon.getAppVersion(this)).toString();
-        mTvVersion.setText(versionContent);
+        mTvVersion.setText(getString(R.string.app_version) + AppCommon.getAppVersion(this));
 
         mImageReturn = (ImageView) this.findViewById(R.id.imageReturn);
         mImageReturn.setOnClickListener(new View.OnClickListener() {

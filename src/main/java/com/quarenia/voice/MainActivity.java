@@ -61,6 +61,7 @@ import com.quarenia.list.OrderItem;
 import com.quarenia.list.SmsHandleItem;
 import com.quarenia.list.TipItem;
 import com.quarenia.list.popupwindow.CancelPair;
+import com.quarenia.list.popupwindow.PopupListItem;
 import com.quarenia.service.HttpService;
 import com.quarenia.service.VoiceService;
 import com.iflytek.cloud.speech.SpeechError;
@@ -289,7 +290,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					mAdapter.notifyDataSetChanged();
 					AppSimiAdapter simiAdapter=new AppSimiAdapter(mApps);
 					
-					ListViewItem appSimiItem=new ListViewItem(simiAdapter, 9);
+					ListViewItem appSimiItem=new ListViewItem(simiAdapter, BaseItem.APP_SIMILIAR_ITEM);
 					mAdapter.addItem(appSimiItem);
 					mAdapter.notifyDataSetChanged();
 					
@@ -462,7 +463,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		filter.addAction("com.bluesoleil.voice.no_network");
 		filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
 		filter.addAction("com.bluesoleil.voice.login_failed");
-		if(Build.VERSION.SDK_INT >= 33){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 			MainActivity.this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		}else{
 			MainActivity.this.registerReceiver(receiver, filter);
@@ -548,7 +549,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		TipItem tipitem=new TipItem(R.drawable.ico_face2,getResources().getString(R.string.welcome_voice));
 		mAdapter.addItem(tipitem);
 		
-		ListViewItem listviewitem=new ListViewItem(mOperationAdapter, 3);
+		ListViewItem listviewitem=new ListViewItem(mOperationAdapter, BaseItem.LISTVIEW_ITEM);
 		mAdapter.addItem(listviewitem);
 		mAdapter.addItem(listviewitem);
 		mListView.setAdapter(mAdapter);
@@ -601,10 +602,10 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		PopupWindowAdapter popAdapter=new PopupWindowAdapter(this);
 		CancelPair voice_bt=new CancelPair();
-		voice_bt.setTag(13);
+		voice_bt.setTag(PopupListItem.POPUPLISTITEM_TYPE_VOICE_BT);
 		popAdapter.addCancelItem(voice_bt);
 		CancelPair voice_mic=new CancelPair();
-		voice_mic.setTag(12);
+		voice_mic.setTag(PopupListItem.POPUPLISTITEM_TYPE_VOICE_MIC);
 		popAdapter.addCancelItem(voice_mic);
 		group.setAdapter(popAdapter);
 		
@@ -689,14 +690,14 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 			case R.id.btnStartMic:
 				if(!Util.isNetworkConnected(this)){
 					mLoadingDialog=Util.showSheet(this, R.layout.voice_action_sheet);
-					TextView mCancel=(TextView) mLoadingDialog.findViewById(R.id.voice_cancel);
-					mCancel.setOnClickListener(new View.OnClickListener() {
+					TextView cancel=(TextView) mLoadingDialog.findViewById(R.id.voice_cancel);
+					cancel.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							mLoadingDialog.dismiss();
 						}
-					});;
+					});
 					mLoadingDialog.show();
 					break;
 				}
@@ -705,7 +706,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				if(AppCommon.timer !=null){
 					AppCommon.timer.cancel();
 					AppCommon.timer.getItem().setHideFlag(true);
-					if(tempType==7){
+					if(tempType==BaseItem.CANCEL_ITEM){
 						mAdapter.remove(mAdapter.getCount()-1);
 						mAdapter.notifyDataSetChanged();
 					}
@@ -715,7 +716,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					MainActivity.this.sendBroadcast(new Intent(mBroadintent));
 				}
 				
-				if(tempType == 6){// 如果最后一项是发短信输入取，让其显示 重新输入
+				if(tempType == BaseItem.SMS_HANDLE_ITEM){// 如果最后一项是发短信输入取，让其显示 重新输入
 					((SmsHandleItem)temp).setHide(true);
 					mAdapter.notifyDataSetChanged();
 				}
@@ -725,7 +726,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					BaseItem tempApp1= (BaseItem) mAdapter.getItem(mAdapter.getCount()-2);
 					int tempAppType =tempApp.getType();
 					int tempAppType1 =tempApp1.getType();
-					if(tempAppType==7 && tempAppType1==9){
+					if(tempAppType==BaseItem.CANCEL_ITEM && tempAppType1==BaseItem.APP_SIMILIAR_ITEM){
 						mAdapter.remove(mAdapter.getCount()-1);
 						mAdapter.notifyDataSetChanged();
 						mAdapter.remove(mAdapter.getCount()-1);
@@ -739,7 +740,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					AppCommon.app_timer.getItem().setHide(true);
 					if(!mAdapter.isEmpty()){
 						BaseItem apptempItem =(BaseItem) mAdapter.getItem(mAdapter.getCount()-1);
-						if(apptempItem.getType()==7){
+						if(apptempItem.getType()==BaseItem.CANCEL_ITEM){
 							mAdapter.remove(mAdapter.getCount()-1);
 							mAdapter.notifyDataSetChanged();
 						}
@@ -779,7 +780,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				if(AppCommon.timer !=null){
 					AppCommon.timer.cancel();
 					AppCommon.timer.getItem().setHideFlag(true);
-					if(tempType==7){
+					if(tempType==BaseItem.CANCEL_ITEM){
 						mAdapter.remove(mAdapter.getCount()-1);
 						mAdapter.notifyDataSetChanged();
 					}
@@ -789,7 +790,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					MainActivity.this.sendBroadcast(mBroadintent);
 				}
 				
-				if(tempType == 6){// 如果最后一项是发短信输入取，让其显示 重新输入
+				if(tempType == BaseItem.SMS_HANDLE_ITEM){// 如果最后一项是发短信输入取，让其显示 重新输入
 					((SmsHandleItem)temp).setHide(true);
 					mAdapter.notifyDataSetChanged();
 				}
@@ -799,7 +800,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					BaseItem tempApp1= (BaseItem) mAdapter.getItem(mAdapter.getCount()-2);
 					int tempAppType =tempApp.getType();
 					int tempAppType1 =tempApp1.getType();
-					if(tempAppType==7 && tempAppType1==9){
+					if(tempAppType==BaseItem.CANCEL_ITEM && tempAppType1==BaseItem.APP_SIMILIAR_ITEM){
 						mAdapter.remove(mAdapter.getCount()-1);
 						mAdapter.notifyDataSetChanged();
 						mAdapter.remove(mAdapter.getCount()-1);
@@ -812,7 +813,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					AppCommon.app_timer.getItem().setHide(true);
 					if(!mAdapter.isEmpty()){
 						BaseItem apptempItem =(BaseItem) mAdapter.getItem(mAdapter.getCount()-1);
-						if(apptempItem.getType()==7){
+						if(apptempItem.getType()==BaseItem.CANCEL_ITEM){
 							mAdapter.remove(mAdapter.getCount()-1);
 							mAdapter.notifyDataSetChanged();
 						}
@@ -855,7 +856,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				if(AppCommon.timer !=null){
 					AppCommon.timer.cancel();
 					AppCommon.timer.getItem().setHideFlag(true);
-					if(tempType==7){
+					if(tempType==BaseItem.CANCEL_ITEM){
 						mAdapter.remove(mAdapter.getCount()-1);
 						mAdapter.notifyDataSetChanged();
 					}
@@ -865,7 +866,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					MainActivity.this.sendBroadcast(mBroadintent);
 				}
 				
-				if(tempType == 6){// 如果最后一项是发短信输入取，让其显示 重新输入
+				if(tempType == BaseItem.SMS_HANDLE_ITEM){// 如果最后一项是发短信输入取，让其显示 重新输入
 					((SmsHandleItem)temp).setHide(true);
 					mAdapter.notifyDataSetChanged();
 				}
@@ -875,7 +876,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					BaseItem tempApp1= (BaseItem) mAdapter.getItem(mAdapter.getCount()-2);
 					int tempAppType =tempApp.getType();
 					int tempAppType1 =tempApp1.getType();
-					if(tempAppType==7 && tempAppType1==9){
+					if(tempAppType==BaseItem.CANCEL_ITEM && tempAppType1==BaseItem.APP_SIMILIAR_ITEM){
 						mAdapter.remove(mAdapter.getCount()-1);
 						mAdapter.notifyDataSetChanged();
 						mAdapter.remove(mAdapter.getCount()-1);
@@ -888,7 +889,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					AppCommon.app_timer.getItem().setHide(true);
 					if(!mAdapter.isEmpty()){
 						BaseItem apptempItem =(BaseItem) mAdapter.getItem(mAdapter.getCount()-1);
-						if(apptempItem.getType()==7){
+						if(apptempItem.getType()==BaseItem.CANCEL_ITEM){
 							mAdapter.remove(mAdapter.getCount()-1);
 							mAdapter.notifyDataSetChanged();
 						}
@@ -929,11 +930,11 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		text3.setText(getString(R.string.voice_to_someone_sms));
 		text4.setText(getString(R.string.voice_open_app));
 		
-		ViewGroup mOperate=(ViewGroup) mHelpDialog.findViewById(R.id.voice_help_operate);
+		ViewGroup operate=(ViewGroup) mHelpDialog.findViewById(R.id.voice_help_operate);
 		mDlgMic=LayoutInflater.from(this).inflate(R.layout.voice_button_mic, null);
 		mDlgText=LayoutInflater.from(this).inflate(R.layout.voice_button_text,null);
-		mOperate.addView(mDlgMic);
-		mOperate.addView(mDlgText);
+		operate.addView(mDlgMic);
+		operate.addView(mDlgText);
 		mDlgText.setVisibility(View.GONE);
 		mDlgUseText=(ImageView) mHelpDialog.findViewById(R.id.btnUseText);
 		mDlgUseMic=(ImageView) mHelpDialog.findViewById(R.id.btnUseMic);
@@ -955,12 +956,12 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		baseItem= (BaseItem) mAdapter.getItem(position);
 		int type =baseItem.getType();
 		switch (type) {
-			case 2: // 重新执行点击的命令
+			case BaseItem.COMMAND_ITEM: // 重新执行点击的命令
 				OrderItem item=(OrderItem) baseItem;
 				mEditCommand.setText(item.getStr());
 				onClick(mTextBtnSend);
 				break;
-			case 4:
+			case BaseItem.HANDLE_ITEM:
 				HandleItem handleItem=(HandleItem) baseItem;
 				Util.callPhoneNumber(handleItem.getNumber(),this);
 				if(AppCommon.timer !=null){
@@ -971,14 +972,14 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				
 				if(position<mAdapter.getCount()-1){
 					BaseItem tempItem=(BaseItem) mAdapter.getItem(mAdapter.getCount()-1);
-					if(tempItem.getType()==7){
+					if(tempItem.getType()==BaseItem.CANCEL_ITEM){
 						mAdapter.remove(position+1);
 						mAdapter.notifyDataSetChanged();
 					}
 				}
 				
 				break;
-			case 8:
+			case BaseItem.APP_HANDLE_ITEM:
 				
 				AppHandleItem appHandle=(AppHandleItem) baseItem;
 				Util.openApp(appHandle.getPackageName(), this);
@@ -990,20 +991,20 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				
 				if(position<mAdapter.getCount()-1){
 					BaseItem tempApp= (BaseItem) mAdapter.getItem(mAdapter.getCount()-1);
-					if(tempApp.getType()==7){
+					if(tempApp.getType()==BaseItem.CANCEL_ITEM){
 						mAdapter.remove(position+1);
 						mAdapter.notifyDataSetChanged();
 					}
 				}
 				
 				break;
-			case 7: // 去掉滴答声，删除自己，因为可能拨号 发短信也有
+			case BaseItem.CANCEL_ITEM: // 去掉滴答声，删除自己，因为可能拨号 发短信也有
 					
 				mAdapter.remove(position);
 				mAdapter.notifyDataSetChanged();
 				BaseItem previousItem=(BaseItem) mAdapter.getItem(position-1);
 				int previousType=previousItem.getType();
-				if(previousType==4){
+				if(previousType==BaseItem.HANDLE_ITEM){
 					if(AppCommon.timer !=null){
 						AppCommon.timer.cancel();
 						((HandleItem)mAdapter.getItem(position-1)).setHideFlag(true);
@@ -1017,7 +1018,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					mBroadintent.setAction("com.bluesoleil.voice.call.canceled");
 					MainActivity.this.sendBroadcast(mBroadintent);
 					break;
-				}else if(previousType == 9){
+				}else if(previousType == BaseItem.APP_SIMILIAR_ITEM){
 					mAdapter.remove(position-1);
 					mAdapter.notifyDataSetChanged(); 
 				}
@@ -1053,7 +1054,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		baseItem= (BaseItem) mAdapter.getItem(position);
 		int type =baseItem.getType();
 		switch (type) {
-		case 2:
+		case BaseItem.COMMAND_ITEM:
 			mLoadingDialog=Util.createLoadingDialog(this, R.layout.voice_longclick_item);
 			OrderItem order=(OrderItem)baseItem;
 			String content=order.getStr();

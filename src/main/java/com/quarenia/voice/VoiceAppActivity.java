@@ -67,7 +67,7 @@ public class VoiceAppActivity extends Activity implements
 	private String content;
 	private List<AppEntity> apps = new ArrayList<AppEntity>();
 	private ListView listview;
-	private ImageView mSmsback;
+	private ImageView mBack;
 	private VoiceAdapter mAdapter;
 	private Message msg;
 	private String appName;
@@ -78,7 +78,7 @@ public class VoiceAppActivity extends Activity implements
 	 * thread.
 	 */
 	private Handler mAppHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
 
 			case NO_RECOGNISE:// 无法识别
@@ -107,8 +107,8 @@ public class VoiceAppActivity extends Activity implements
 				AppCommon.mCurrPos = 0;
 				mAdapter.addItem(app_handle);			
 				mAdapter.notifyDataSetChanged();				
-				// The cancel row is added directly after the handle row, and the type-8 click path
-				// removes position + 1 on that basis.
+				// The cancel row is added directly after the handle row, and the APP_HANDLE_ITEM click
+				// path removes position + 1 on that basis.
 				CancelItem cancelItem = new CancelItem();
 				mAdapter.addItem(cancelItem);
 				// The timer holds the handle row and the adapter. Every cancel path calls cancel()
@@ -132,9 +132,9 @@ public class VoiceAppActivity extends Activity implements
 				mAdapter.addItem(similiar_app);
 				mAdapter.notifyDataSetChanged();
 				AppSimiAdapter simiAdapter = new AppSimiAdapter(apps);
-				// Type 9 marks the similar-app list row. The cancel and new-command paths look for
-				// a 9 just before a trailing cancel row (type 7) so they can remove both.
-				ListViewItem appSimiItem = new ListViewItem(simiAdapter, 9);
+				// APP_SIMILIAR_ITEM marks the similar-app list row. The cancel and new-command paths
+				// look for one just before a trailing cancel row so they can remove both.
+				ListViewItem appSimiItem = new ListViewItem(simiAdapter, BaseItem.APP_SIMILIAR_ITEM);
 				mAdapter.addItem(appSimiItem);
 				mAdapter.notifyDataSetChanged();
 				CancelItem simiCancel = new CancelItem();
@@ -276,7 +276,7 @@ public class VoiceAppActivity extends Activity implements
 
 		listview = (ListView) findViewById(R.id.voice_app_listview);
 
-		mSmsback = (ImageView) findViewById(R.id.voice_app_back);
+		mBack = (ImageView) findViewById(R.id.voice_app_back);
 		mOperateView = (ViewGroup) findViewById(R.id.app_layoutBottomOperate);
 
 		mViewMicOperate = LayoutInflater.from(this).inflate(
@@ -301,7 +301,7 @@ public class VoiceAppActivity extends Activity implements
 		mAdapter = new VoiceAdapter(this);
 		listview.setAdapter(mAdapter);
 
-		mSmsback.setOnClickListener(this);
+		mBack.setOnClickListener(this);
 		mBtnUseText.setOnClickListener(this);
 		mBtnUseMic.setOnClickListener(this);
 		mTextBtnSend.setOnClickListener(this);
@@ -317,10 +317,10 @@ public class VoiceAppActivity extends Activity implements
 			int position, long id) {
 		baseItem = (BaseItem) mAdapter.getItem(position);
 		int type = baseItem.getType();
-		// Only command rows (type 2) open the edit dialog. Returning true consumes the long press,
+		// Only command rows open the edit dialog. Returning true consumes the long press,
 		// so onItemClick does not also run.
 		switch (type) {
-		case 2:// 命令项
+		case BaseItem.COMMAND_ITEM:// 命令项
 			// The editor reuses the mLoadingDialog field, which ParseAppTask also replaces. The
 			// sure and cancel handlers act on whichever dialog that field holds at that moment.
 			mLoadingDialog = Util.createLoadingDialog(this,
@@ -350,20 +350,20 @@ public class VoiceAppActivity extends Activity implements
 		baseItem = (BaseItem) mAdapter.getItem(position);
 		int type = baseItem.getType();
 		switch (type) {
-		case 2:// 命令项
+		case BaseItem.COMMAND_ITEM:// 命令项
 			OrderItem item = (OrderItem) baseItem;
 			// Tapping an earlier command row runs it again through the same parse path.
 			msg = mAppHandler.obtainMessage(OPEN_APK, 1, 1, item.getStr());
 			mAppHandler.sendMessage(msg);
 			break;
 
-		case 7:// 取消项
+		case BaseItem.CANCEL_ITEM:// 取消项
 			// After the cancel row is removed, position - 1 is the row that sat just above it. A
 			// similar-app list there is removed as well.
 			mAdapter.remove(position);
 			mAdapter.notifyDataSetChanged();
 			BaseItem tempItem = (BaseItem) mAdapter.getItem(position - 1);
-			if (tempItem.getType() == 9) {
+			if (tempItem.getType() == BaseItem.APP_SIMILIAR_ITEM) {
 				mAdapter.remove(position - 1);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -388,7 +388,7 @@ public class VoiceAppActivity extends Activity implements
 			sendBroadcast(mBroadIntent);
 			break;
 
-		case 8:// 应用操作项
+		case BaseItem.APP_HANDLE_ITEM:// 应用操作项
 			AppHandleItem appHandle = (AppHandleItem) baseItem;
 			Util.openApp(appHandle.getPackageName(), this);
 
@@ -404,7 +404,7 @@ public class VoiceAppActivity extends Activity implements
 
 				BaseItem tempApp = (BaseItem) mAdapter.getItem(mAdapter
 						.getCount() - 1);
-				if (tempApp.getType() == 7) {
+				if (tempApp.getType() == BaseItem.CANCEL_ITEM) {
 					mAdapter.remove(position + 1);
 					mAdapter.notifyDataSetChanged();
 				}
@@ -445,9 +445,9 @@ public class VoiceAppActivity extends Activity implements
 		case R.id.btnStartMic:
 			if (!Util.isNetworkConnected(this)) {
 				mTipDialog = Util.showSheet(this, R.layout.voice_action_sheet);
-				TextView mCancel = (TextView) mTipDialog
+				TextView cancel = (TextView) mTipDialog
 						.findViewById(R.id.voice_cancel);
-				mCancel.setOnClickListener(new View.OnClickListener() {
+				cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						mTipDialog.dismiss();
@@ -455,14 +455,14 @@ public class VoiceAppActivity extends Activity implements
 				});
 				mTipDialog.show();
 			} else {
-				// A trailing cancel row (7) preceded by a similar-app list (9) is an unanswered
+				// A trailing cancel row preceded by a similar-app list is an unanswered
 				// choice. Both are removed before a new command starts.
 				if(mAdapter.getCount() > 1){
 					BaseItem temp = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 1);
 					BaseItem temp1 = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 2);
 					int tempType = temp.getType();
 					int tempType1 = temp1.getType();
-					if(tempType == 7 && tempType1 == 9){
+					if(tempType == BaseItem.CANCEL_ITEM && tempType1 == BaseItem.APP_SIMILIAR_ITEM){
 						mAdapter.remove(mAdapter.getCount() - 1);
 						mAdapter.notifyDataSetChanged();
 						mAdapter.remove(mAdapter.getCount() - 1);
@@ -477,7 +477,7 @@ public class VoiceAppActivity extends Activity implements
 					AppCommon.app_timer.getItem().setHide(true);
 					BaseItem temp = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 1);
 					int tempType = temp.getType();
-					if(tempType == 7){
+					if(tempType == BaseItem.CANCEL_ITEM){
 						mAdapter.remove(mAdapter.getCount() - 1);
 						mAdapter.notifyDataSetChanged();
 					}
@@ -553,7 +553,7 @@ public class VoiceAppActivity extends Activity implements
 					BaseItem temp1 = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 2);
 					int tempType = temp.getType();
 					int tempType1 = temp1.getType();
-					if(tempType == 7 && tempType1 == 9){
+					if(tempType == BaseItem.CANCEL_ITEM && tempType1 == BaseItem.APP_SIMILIAR_ITEM){
 						mAdapter.remove(mAdapter.getCount() - 1);
 						mAdapter.notifyDataSetChanged();
 						mAdapter.remove(mAdapter.getCount() - 1);
@@ -566,7 +566,7 @@ public class VoiceAppActivity extends Activity implements
 					if(!mAdapter.isEmpty()){
 						BaseItem temp = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 1);
 						int tempType = temp.getType();
-						if(tempType == 7){
+						if(tempType == BaseItem.CANCEL_ITEM){
 							mAdapter.remove(mAdapter.getCount() - 1);
 							mAdapter.notifyDataSetChanged();
 						}
@@ -615,7 +615,7 @@ public class VoiceAppActivity extends Activity implements
 					BaseItem temp1 = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 2);
 					int tempType = temp.getType();
 					int tempType1 = temp1.getType();
-					if(tempType == 7 && tempType1 == 9){
+					if(tempType == BaseItem.CANCEL_ITEM && tempType1 == BaseItem.APP_SIMILIAR_ITEM){
 						mAdapter.remove(mAdapter.getCount() - 1);
 						mAdapter.notifyDataSetChanged();
 						mAdapter.remove(mAdapter.getCount() - 1);
@@ -628,7 +628,7 @@ public class VoiceAppActivity extends Activity implements
 					if(!mAdapter.isEmpty()){
 						BaseItem temp = (BaseItem) mAdapter.getItem(mAdapter.getCount() - 1);
 						int tempType = temp.getType();
-						if(tempType == 7){
+						if(tempType == BaseItem.CANCEL_ITEM){
 							mAdapter.remove(mAdapter.getCount() - 1);
 							mAdapter.notifyDataSetChanged();
 						}
@@ -691,7 +691,7 @@ public class VoiceAppActivity extends Activity implements
 		text2.setText(getString(R.string.voice_open_app));
 		text3.setText(getString(R.string.voice_app_open));
 		text4.setVisibility(View.GONE);
-		ViewGroup mOperate = (ViewGroup) mHelpDialog
+		ViewGroup operate = (ViewGroup) mHelpDialog
 				.findViewById(R.id.voice_help_operate);
 		// Fresh views are inflated for each dialog, since every help dialog comes from a new
 		// showSheet call. The mDlg fields then point at that dialog's buttons.
@@ -700,8 +700,8 @@ public class VoiceAppActivity extends Activity implements
 		mDlgTextOperate = LayoutInflater.from(this).inflate(
 				R.layout.voice_button_text, null);
 
-		mOperate.addView(mDlgMicOperate);
-		mOperate.addView(mDlgTextOperate);
+		operate.addView(mDlgMicOperate);
+		operate.addView(mDlgTextOperate);
 
 		mDlgTextOperate.setVisibility(View.GONE);
 		mDlgUseText = (ImageView) mHelpDialog.findViewById(R.id.btnUseText);
@@ -859,7 +859,7 @@ public class VoiceAppActivity extends Activity implements
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 
-		public void onReceive(android.content.Context context, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("com.bluesoleil.voice.begin")) {// 说话中
 				showTip(getString(R.string.voice_listening));
@@ -986,15 +986,14 @@ public class VoiceAppActivity extends Activity implements
 	 */
 	private BluetoothProfile.ServiceListener headsetListener() {
 
-		// Returns a listener rather than a result. mIsHeadsetOn is set only later, when the proxy
-		// connects.
+		// mIsHeadsetOn is set only later, when the proxy connects.
 		BluetoothProfile.ServiceListener serviceListener = new BluetoothProfile.ServiceListener() {
 
 			public void onServiceDisconnected(int profile) {
 
 				// Only mHeadset is cleared. mIsHeadsetOn keeps its last value until the next
 				// connection.
-				if (profile == android.bluetooth.BluetoothProfile.HEADSET) {
+				if (profile == BluetoothProfile.HEADSET) {
 					mHeadset = null;
 				}
 

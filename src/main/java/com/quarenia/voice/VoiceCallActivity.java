@@ -520,7 +520,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 						R.layout.voice_action_sheet);
 				TextView sure = (TextView) mLoadingDialog
 						.findViewById(R.id.voice_cancel);
-				sure.setOnClickListener(new android.view.View.OnClickListener() {
+				sure.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						mLoadingDialog.dismiss();

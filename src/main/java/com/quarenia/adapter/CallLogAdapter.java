@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.quarenia.R;
 import com.quarenia.common.Util;
-import com.quarenia.entity.CallEntity;
-import com.quarenia.entity.SmsEntity;
 import com.quarenia.list.callloglist.CalllogItem;
 import com.quarenia.list.callloglist.Calllog_Called_Item;
 import com.quarenia.list.callloglist.Calllog_Sms_Item;
@@ -42,12 +40,12 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
     }
 
     /**
-     * Looks only at type 2 rows and returns -1 when none matches. number must not be null once a
-     * type 2 row exists. Since addItem keeps equal items out, indexOf finds this very row.
+     * Looks only at call rows and returns -1 when none matches. number must not be null once a
+     * call row exists. Since addItem keeps equal items out, indexOf finds this very row.
      */
-    public int getITemIndexByNumber(String number) {
+    public int getItemIndexByNumber(String number) {
         for (CalllogItem item : mList) {
-            if (2 == item.getType() && number.equals(item.getNumber())) {
+            if (CalllogItem.CALLLOG_CALL_ITEM == item.getType() && number.equals(item.getNumber())) {
                 return mList.indexOf(item);
             }
         }
@@ -110,7 +108,7 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
         CalllogItem item = (CalllogItem) getItem(position);
         int type = item.getType();
         switch (type) {
-            case 0:
+            case CalllogItem.CALLLOG_TAG_ITEM:
                 // A recycled view always comes from a row of the same type, which keeps the holder
                 // cast below matching the layout.
                 if (convertView == null) {
@@ -123,7 +121,7 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
                 }
                 tag.text.setText(mContext.getResources().getString(R.string.recent_contact));
                 break;
-            case 1:
+            case CalllogItem.CALLLOG_NOTHING_ITEM:
                 if (convertView == null) {
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_calllog_nothing, null);
                     nothing = new ViewNothingHolder();
@@ -134,7 +132,7 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
                 }
                 nothing.text.setText(mContext.getResources().getString(R.string.recent_contact_nothing));
                 break;
-            case 2:
+            case CalllogItem.CALLLOG_CALL_ITEM:
                 if (convertView == null) {
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_calllog_called, null);
                     called = new ViewCalledHolder();
@@ -148,39 +146,39 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
                 Calllog_Called_Item callItem = (Calllog_Called_Item) item;
                 // The last entry of the log, at getCount() - 1, supplies name, number and date;
                 // the log must hold at least one entry.
-                called.name.setText(((CallEntity) callItem.getLog().getCalls().get(callItem.getLog().getCount() - 1))
+                called.name.setText(callItem.getLog().getCalls().get(callItem.getLog().getCount() - 1)
                         .getName());
-                called.number.setText(((CallEntity) callItem.getLog().getCalls().get(callItem.getLog().getCount() - 1))
+                called.number.setText(callItem.getLog().getCalls().get(callItem.getLog().getCount() - 1)
                         .getPhoneNumber());
-                mInterval = Util.getIntervalOfDay(((CallEntity) callItem.getLog().getCalls()
-                        .get(callItem.getLog().getCount() - 1)).getYearDate(), Util.getCurrentDate());
+                mInterval = Util.getIntervalOfDay(callItem.getLog().getCalls()
+                        .get(callItem.getLog().getCount() - 1).getYearDate(), Util.getCurrentDate());
                 mCalendar = Calendar.getInstance();
                 mYear = String.valueOf(mCalendar.get(Calendar.YEAR));
                 // Years are compared as strings; an entry from another year always shows its full
                 // date.
-                if (((CallEntity) callItem.getLog().getCalls().get(callItem.getLog().getCount() - 1)).getYear()
+                if (callItem.getLog().getCalls().get(callItem.getLog().getCount() - 1).getYear()
                         .equals(mYear)) {
                     // 86400000 is 24 × 3600 × 1000. Below one day the time of day is shown;
                     // exactly 86400000 shows yesterday, exactly 172800000 the day before; anything
                     // else shows month and day.
                     if (mInterval < 86400000) {
-                        called.date.setText(((CallEntity) callItem.getLog().getCalls()
-                                .get(callItem.getLog().getCount() - 1)).getHourTime());
+                        called.date.setText(callItem.getLog().getCalls()
+                                .get(callItem.getLog().getCount() - 1).getHourTime());
                     } else if (mInterval == 86400000) {
                         called.date.setText(mContext.getString(R.string.voice_yesterday));
                     } else if (mInterval == 172800000) {
                         called.date.setText(mContext.getString(R.string.voice_day_before_yesterday));
                     } else {
-                        called.date.setText(((CallEntity) callItem.getLog().getCalls()
-                                .get(callItem.getLog().getCount() - 1)).getMonthDate());
+                        called.date.setText(callItem.getLog().getCalls()
+                                .get(callItem.getLog().getCount() - 1).getMonthDate());
                     }
                 } else {
-                    called.date.setText(((CallEntity) callItem.getLog().getCalls()
-                            .get(callItem.getLog().getCount() - 1)).getYearDate());
+                    called.date.setText(callItem.getLog().getCalls()
+                            .get(callItem.getLog().getCount() - 1).getYearDate());
                 }
 
                 break;
-            case 3:
+            case CalllogItem.CALLLOG_HANDLE_ITEM:
                 if (convertView == null) {
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_calllog_handle, null);
                     callHandle = new ViewCallHandleHolder();
@@ -198,9 +196,9 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
                 callHandle.contact.setOnClickListener(this);
 
                 break;
-            case 4:
+            case CalllogItem.CALLLOG_SMS_ITEM:
                 if (convertView == null) {
-                    // Same layout as calls but view type 4, so call and SMS rows never reuse each
+                    // Same layout as calls but its own view type, so call and SMS rows never reuse each
                     // other's views.
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_calllog_called, null);
                     sms = new ViewCalledHolder();
@@ -212,33 +210,33 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
                     sms = (ViewCalledHolder) convertView.getTag();
                 }
                 Calllog_Sms_Item smsItem = (Calllog_Sms_Item) item;
-                sms.name.setText(((SmsEntity) smsItem.getLog().getList().get(0))
+                sms.name.setText(smsItem.getLog().getList().get(0)
                         .getName());
                 // The number comes from the log itself, not from its last entry.
                 sms.number.setText(smsItem.getLog().getNumber());
-                mInterval = Util.getIntervalOfDay(((SmsEntity) smsItem.getLog().getList()
-                        .get(0)).getYearDate(), Util.getCurrentDate());
+                mInterval = Util.getIntervalOfDay(smsItem.getLog().getList()
+                        .get(0).getYearDate(), Util.getCurrentDate());
                 mCalendar = Calendar.getInstance();
                 mYear = String.valueOf(mCalendar.get(Calendar.YEAR));
-                if (((SmsEntity) smsItem.getLog().getList().get(0)).getYear()
+                if (smsItem.getLog().getList().get(0).getYear()
                         .equals(mYear)) {
                     if (mInterval < 86400000) {
-                        sms.date.setText(((SmsEntity) smsItem.getLog().getList()
-                                .get(0)).getHourTime());
+                        sms.date.setText(smsItem.getLog().getList()
+                                .get(0).getHourTime());
                     } else if (mInterval == 86400000) {
                         sms.date.setText(mContext.getString(R.string.voice_yesterday));
                     } else if (mInterval == 172800000) {
                         sms.date.setText(mContext.getString(R.string.voice_day_before_yesterday));
                     } else {
-                        sms.date.setText(((SmsEntity) smsItem.getLog().getList()
-                                .get(0)).getMonthDate());
+                        sms.date.setText(smsItem.getLog().getList()
+                                .get(0).getMonthDate());
                     }
                 } else {
-                    sms.date.setText(((SmsEntity) smsItem.getLog().getList()
-                            .get(0)).getYearDate());
+                    sms.date.setText(smsItem.getLog().getList()
+                            .get(0).getYearDate());
                 }
                 break;
-            case 5:
+            case CalllogItem.CALLLOG_SMS_HANDLE_ITEM:
                 if (convertView == null) {
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_smslog_handle, null);
                     smsHandle = new ViewCallHandleHolder();
@@ -279,8 +277,7 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.voice_calllog_allcalllog:
                 // Opens the dialer as if the call button were pressed.
-                String LOG_ACTION = "android.intent.action.CALL_BUTTON";
-                mIntent = new Intent(LOG_ACTION);
+                mIntent = new Intent(Intent.ACTION_CALL_BUTTON);
                 mContext.startActivity(mIntent);
                 break;
             case R.id.voice_calllog_allcontact:

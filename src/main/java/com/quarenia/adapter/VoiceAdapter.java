@@ -109,7 +109,7 @@ public class VoiceAdapter extends BaseAdapter {
     /**
      * The same duplicate rule applies. index must be within 0..size, or the insert throws.
      */
-    public void addItem1(BaseItem item, int index) {
+    public void addItem(BaseItem item, int index) {
         if (!mList.contains(item))
             mList.add(index, item);
     }
@@ -139,9 +139,7 @@ public class VoiceAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        BaseItem item = (BaseItem) getItem(position);
-        int type = item.getType();
-        return type;
+        return ((BaseItem) getItem(position)).getType();
     }
 
     /**
@@ -180,7 +178,7 @@ public class VoiceAdapter extends BaseAdapter {
 
         switch (type) {
 
-        case 0://显示tip信息
+        case BaseItem.TIP_ITEM://显示tip信息
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_list_item_droid, null);
                 tip = new ViewTipHolder();
@@ -195,7 +193,7 @@ public class VoiceAdapter extends BaseAdapter {
             tip.text.setText(tipitem.getStr());
             break;
 
-        case 1://语音反馈信息
+        case BaseItem.FEED_BACK_ITEM://语音反馈信息
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_feed_back, null);
                 command = new ViewCommandHolder();
@@ -209,7 +207,7 @@ public class VoiceAdapter extends BaseAdapter {
             command.text.setText(feedbackItem.getStr());
             break;
 
-        case 2://显示用户发送的指令
+        case BaseItem.COMMAND_ITEM://显示用户发送的指令
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_list_item_command, null);
                 command = new ViewCommandHolder();
@@ -223,7 +221,7 @@ public class VoiceAdapter extends BaseAdapter {
             command.text.setText(commandItem.getStr());
             break;
 
-        case 3://显示功能列表
+        case BaseItem.LISTVIEW_ITEM://显示功能列表
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_listview, null);
                 listholder = new ViewListViewHolder();
@@ -241,7 +239,7 @@ public class VoiceAdapter extends BaseAdapter {
             listholder.listview.setOnItemClickListener(new OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Positions 0, 1 and 2 of the function list open the call, SMS and app
                     // screens. Other positions do nothing.
                     switch (position) {
@@ -267,7 +265,7 @@ public class VoiceAdapter extends BaseAdapter {
             });
             break;
 
-        case 4://处理结果：联系人信息类
+        case BaseItem.HANDLE_ITEM://处理结果：联系人信息类
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_handle, null);
                 handle = new ViewHandleHolder();
@@ -303,7 +301,7 @@ public class VoiceAdapter extends BaseAdapter {
             
             break;
             
-        case 5://显示通话记录
+        case BaseItem.CALLLOG_ITEM://显示通话记录
             if(convertView == null){
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_listview, null);
                 calllogholder = new ViewListViewHolder();
@@ -320,12 +318,12 @@ public class VoiceAdapter extends BaseAdapter {
             calllogholder.listview.setOnItemClickListener(new OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
-                    CalllogItem calllog = (CalllogItem) arg0.getItemAtPosition(position);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    CalllogItem calllog = (CalllogItem) parent.getItemAtPosition(position);
                     int type = calllog.getType();
                     switch(type){
                         //拨打电话  
-                        case 2:
+                        case CalllogItem.CALLLOG_CALL_ITEM:
                             Calllog_Called_Item called = (Calllog_Called_Item)calllog;
                             // The call log entry at index getCount() - 1 supplies the number to
                             // dial. The log must hold at least one entry, or get(-1) throws.
@@ -333,13 +331,13 @@ public class VoiceAdapter extends BaseAdapter {
                             Util.callPhoneNumber(entity.getPhoneNumber(), mContext);
                             break;
                         //打开短信发送界面
-                        case 4:
+                        case CalllogItem.CALLLOG_SMS_ITEM:
                             Calllog_Sms_Item sms_item = (Calllog_Sms_Item)calllog;
                             BaseItem temp = (BaseItem) (getItem(getCount() - 1));
-                            // Any compose row (type 6) at the end is removed before a new one is
+                            // Any compose row at the end is removed before a new one is
                             // added, so there is at most one such row and it is always last. The
                             // speech buffer is only flushed into the last row.
-                            if(temp.getType() == 6){//最后一项属于SMS处理界面，则删除重新添加，保证SMS处理界面为最后一项
+                            if(temp.getType() == BaseItem.SMS_HANDLE_ITEM){//最后一项属于SMS处理界面，则删除重新添加，保证SMS处理界面为最后一项
                                 remove(getCount() - 1);
                                 notifyDataSetChanged();
                             }
@@ -358,12 +356,12 @@ public class VoiceAdapter extends BaseAdapter {
             calllogholder.listview.setOnItemLongClickListener(new OnItemLongClickListener() {
 
                 @Override
-                public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
-                    CalllogItem item =(CalllogItem) arg0.getItemAtPosition(position);
+                public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                    CalllogItem item =(CalllogItem) parent.getItemAtPosition(position);
                     int type = item.getType();
                     switch(type){
                         //通话记录列表项
-                        case 2:
+                        case CalllogItem.CALLLOG_CALL_ITEM:
                             mDlg = Util.createLoadingDialog(mContext,R.layout.voice_call_long_click);
                             mDlg.show();
                             mTitle = (TextView) mDlg.findViewById(R.id.voice_long_title);
@@ -383,7 +381,7 @@ public class VoiceAdapter extends BaseAdapter {
                             mCancel.setOnClickListener(listener);
                             notifyDataSetChanged();
                             break;
-                        case 4:
+                        case CalllogItem.CALLLOG_SMS_ITEM:
                             mDlg = Util.createLoadingDialog(mContext,R.layout.voice_sms_long_click);
                             mDlg.show();
                             mTitle = (TextView) mDlg.findViewById(R.id.voice_long_sms_title);
@@ -412,7 +410,7 @@ public class VoiceAdapter extends BaseAdapter {
             });
 
             break;
-        case 6:
+        case BaseItem.SMS_HANDLE_ITEM:
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_sms_send_handle, null);
                 smsHandle = new ViewSmsHandleHolder();
@@ -458,12 +456,12 @@ public class VoiceAdapter extends BaseAdapter {
             smsHandle.content.setOnTouchListener(new OnTouchListener() {
                 
                 @Override
-                public boolean onTouch(View arg0, MotionEvent arg1) {
+                public boolean onTouch(View v, MotionEvent event) {
                     
                     // On touch-up this row's position is saved, so the next bind gives focus back
                     // to the same row. Returning false lets the EditText still handle the touch
                     // itself.
-                    if(arg1.getAction() == MotionEvent.ACTION_UP){
+                    if(event.getAction() == MotionEvent.ACTION_UP){
                         index = position;
                     }
                     return false;
@@ -498,7 +496,7 @@ public class VoiceAdapter extends BaseAdapter {
                 smsHandle.start_mic.setOnClickListener(new OnClickListener() {
                     
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         mSpeechUnderstander = SpeechUnderstander.createUnderstander(mContext);
                         //创建一个自定义的对话框
                         mDlg = Util.createLoadingDialog(mContext,R.layout.voice_sms_handle_dlg);
@@ -525,7 +523,7 @@ public class VoiceAdapter extends BaseAdapter {
                 smsHandle.sure.setOnClickListener(new OnClickListener() {
                     
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         String phoneNumber = smsHandleItem.getNumber();
                         String content = smsHandle.content.getText().toString().trim();
                         if (content.isEmpty()) {
@@ -579,7 +577,7 @@ public class VoiceAdapter extends BaseAdapter {
                 smsHandle.more.setOnClickListener(new OnClickListener() {
                     
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         smsHandleItem.setHide(true);
                         
                         FeedBackItem backitem = new FeedBackItem(mContext.getString(R.string.voice_sms_canceled));
@@ -609,7 +607,7 @@ public class VoiceAdapter extends BaseAdapter {
             }
             
             break;
-        case 7://显示取消信息
+        case BaseItem.CANCEL_ITEM://显示取消信息
             if(convertView == null){
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_call_cancel, null);
                 cancelholder = new ViewCancelHolder();
@@ -621,7 +619,7 @@ public class VoiceAdapter extends BaseAdapter {
                 cancelholder = (ViewCancelHolder) convertView.getTag();
             }
             break;
-        case 8:
+        case BaseItem.APP_HANDLE_ITEM:
             if(convertView == null){
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_app_handle, null);
                 appHandle = new ViewAppHandleHolder();
@@ -649,7 +647,7 @@ public class VoiceAdapter extends BaseAdapter {
             }
             
             break;
-        case 9:
+        case BaseItem.APP_SIMILIAR_ITEM:
             if(convertView == null){
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_listview, null);
                 appSimiHolder = new ViewListViewHolder();
@@ -665,9 +663,9 @@ public class VoiceAdapter extends BaseAdapter {
             appSimiHolder.listview.setOnItemClickListener(new OnItemClickListener() {
 
                 @SuppressLint("InlinedApi") @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The app to open is read from the similar-apps list that was tapped.
-                    AppEntity appEntity = (AppEntity) arg0.getItemAtPosition(position);
+                    AppEntity appEntity = (AppEntity) parent.getItemAtPosition(position);
                     Util.openApp(appEntity.getPackageName(), mContext);
                     
                 }});
@@ -685,10 +683,10 @@ public class VoiceAdapter extends BaseAdapter {
         mSpeechUnderstander.setParameter("cloud_grammar", null);// 清空语法
         mSpeechUnderstander.setParameter("domain", "iat");// 域名
         // The rate is fixed to rate8k, so the sample rate passed is always 8000.
-        String mAudioRate = "rate8k";
-        if (mAudioRate.equals("rate8k")) {
+        String audioRate = "rate8k";
+        if (audioRate.equals("rate8k")) {
             mSpeechUnderstander.setParameter("sample_rate", "8000");
-        } else if (mAudioRate.equals("rate16k")) {
+        } else if (audioRate.equals("rate16k")) {
             mSpeechUnderstander.setParameter("sample_rate", "16000");
         }
         mSpeechUnderstander.startUnderstanding(understanderListener);
@@ -700,7 +698,7 @@ public class VoiceAdapter extends BaseAdapter {
          * 扩展事件 暂未使用
          * */
         @Override
-        public void onEvent(int arg0, int arg1, int arg2, String arg3) {
+        public void onEvent(int eventType, int arg1, int arg2, String msg) {
         }
 
         /**
@@ -714,7 +712,7 @@ public class VoiceAdapter extends BaseAdapter {
             String text = JsonParser.parseUnderstandResult(result.getResultString());
             if(!text.isEmpty() && !text.equals(mContext.getString(R.string.voice_no_result))){
                 // Results add up in mInputcontent instead of being written into the EditText here.
-                // notifyDataSetChanged makes the ListView call getView again, and the last type 6
+                // notifyDataSetChanged makes the ListView call getView again, and the last compose
                 // row appends the buffer there. An empty result, or one equal to the no-result
                 // string, is dropped and causes no redraw.
                 mInputcontent += text;
@@ -753,7 +751,7 @@ public class VoiceAdapter extends BaseAdapter {
          * 音量大小改变回调
          */
         @Override
-        public void onVolumeChanged(int arg0) {  
+        public void onVolumeChanged(int volume) {  
         }
 
         /**
@@ -840,7 +838,7 @@ public class VoiceAdapter extends BaseAdapter {
                     // This follows the same rule as the call log click: drop a trailing compose
                     // row, then append a new one for the contact chosen in the long-click dialog.
                     BaseItem temp = (BaseItem) (getItem(getCount() - 1));
-                    if(temp.getType() == 6){
+                    if(temp.getType() == BaseItem.SMS_HANDLE_ITEM){
                         remove(getCount() - 1);
                         notifyDataSetChanged();
                     }

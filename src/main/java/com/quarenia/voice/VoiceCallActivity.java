@@ -232,7 +232,7 @@ public class VoiceCallActivity extends Activity implements OnClickListener,
 					mCalllogAdapter.addItem(handleitem);// 将handle item添加到calllogadapter中
 				}
 				ListViewItem calllogItem = new ListViewItem(mCalllogAdapter, BaseItem.CALLLOG_ITEM);
-				mAdapter.addItem1(calllogItem, 0);
+				mAdapter.addItem(calllogItem, 0);
 				mAdapter.notifyDataSetChanged();
 				break;
 			default:

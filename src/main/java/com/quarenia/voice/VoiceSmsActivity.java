@@ -245,7 +245,7 @@ public class VoiceSmsActivity extends Activity implements View.OnClickListener, 
 				}
 
 				ListViewItem smsItem1 = new ListViewItem(mSmsAdapter, BaseItem.CALLLOG_ITEM);
-				mAdapter.addItem1(smsItem1,0);
+				mAdapter.addItem(smsItem1,0);
 				mAdapter.notifyDataSetChanged();
 				break;
 			// 滚动到列表末尾

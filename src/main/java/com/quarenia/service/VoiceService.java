@@ -68,7 +68,7 @@ public class VoiceService extends Service {
 	 * "error", stay on it and go out with every later broadcast too.
 	 */
 	private Intent mBroadIntent = new Intent();
-	private AudioManager mAudioManger;
+	private AudioManager mAudioManager;
 	private BluetoothAdapter mBtAdapter;
 	private BluetoothHeadset mHeadset;
 	private boolean mIsHeadsetOn;
@@ -94,9 +94,9 @@ public class VoiceService extends Service {
 			sendBroadcast(mBroadIntent);
 		}
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
-		mAudioManger = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+		mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		/**===========加载电话==============**/
-		Thread callog = new Thread(new Runnable() {
+		Thread calllog = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -104,28 +104,28 @@ public class VoiceService extends Service {
 				// onQueryComplete is then delivered on this thread, and loop() keeps it alive
 				// until onQueryComplete quits the looper.
 				Looper.prepare();
-				AsyncQueryCalllog mAsyncQueryCalllog = new AsyncQueryCalllog(
+				AsyncQueryCalllog asyncQueryCalllog = new AsyncQueryCalllog(
 						getContentResolver());
-				mAsyncQueryCalllog.startQuery(0, null,
+				asyncQueryCalllog.startQuery(0, null,
 						CallLog.Calls.CONTENT_URI, null, null, null, null);
 				Looper.loop();
 				
 			}
 		});
-		callog.start();
+		calllog.start();
 		/**===========加载短信==============**/
 		Thread sms = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				Looper.prepare();
-				AsyncQuerySms mAsyncQueryContact = new AsyncQuerySms(
+				AsyncQuerySms asyncQuerySms = new AsyncQuerySms(
 						getContentResolver());
 				// Newest messages come first. Each number's list is therefore built from newest to
 				// oldest.
 				Uri uri = Uri.parse("content://sms/");
 				String[] projection = new String[] { "thread_id", "address","date"};
-				mAsyncQueryContact.startQuery(0, null, uri, projection, null, null,
+				asyncQuerySms.startQuery(0, null, uri, projection, null, null,
 						"date desc");
 				Looper.loop();
 			}
@@ -158,11 +158,10 @@ public class VoiceService extends Service {
 		//清空参数
     	mSpeechUnderstander.setParameter("cloud_grammar", null);
 		mSpeechUnderstander.setParameter("domain", "iat");
-		String rate = mRecordRate;
 		// mRecordRate is final "rate8k", so the 8000 Hz branch is always the one taken.
-		if (rate.equals("rate8k")) {
+		if (mRecordRate.equals("rate8k")) {
 			mSpeechUnderstander.setParameter("sample_rate", "8000");
-		} else if (rate.equals("rate16k")) {
+		} else if (mRecordRate.equals("rate16k")) {
 			mSpeechUnderstander.setParameter("sample_rate", "16000");
 		}
 		mSpeechUnderstander.startUnderstanding(understanderListener);
@@ -182,7 +181,7 @@ public class VoiceService extends Service {
 		}
 
 		@Override
-		public void onEvent(int arg0, int arg1, int arg2, String arg3) {
+		public void onEvent(int eventType, int arg1, int arg2, String msg) {
 			
 		}
 
@@ -208,7 +207,7 @@ public class VoiceService extends Service {
 		}
 
 		@Override
-		public void onVolumeChanged(int arg0) {
+		public void onVolumeChanged(int volume) {
 			
 		}
 	};
@@ -225,14 +224,14 @@ public class VoiceService extends Service {
 		mUserWordUploader = new DataUploader(this);
 		//上传用户词表
 		try{
-			UserWords mUserWords = new UserWords();
+			UserWords userWords = new UserWords();
 			// Util.getAllAppNames is expected to return names joined by commas. Each name becomes
 			// one user word: the action_dakai text followed by that name.
 			String[] appNames = Util.getAllAppNames(this).split(",");
 			for(int i = 0;i<appNames.length;i++){
-				mUserWords.putWord(getString(R.string.action_dakai)+appNames[i]);
+				userWords.putWord(getString(R.string.action_dakai)+appNames[i]);
 			}
-			byte[] datas = mUserWords.toString().getBytes("utf-8");
+			byte[] datas = userWords.toString().getBytes("utf-8");
 			mUserWordUploader.setParameter("subject","uup");
 			mUserWordUploader.setParameter("data_type","userword");
 			mUserWordUploader.uploadData(null, "userwords", datas);
@@ -258,8 +257,7 @@ public class VoiceService extends Service {
 		mSpeechSynthesizer.setParameter("speed", speed+"");
 		int volume = 50;
 		mSpeechSynthesizer.setParameter("volume", volume+"");
-		String text = textSound;
-		mSpeechSynthesizer.startSpeaking(text,null);
+		mSpeechSynthesizer.startSpeaking(textSound,null);
 	}
 	private void stopPlayTextSound(){
 		if(mSpeechSynthesizer!=null){
@@ -288,10 +286,10 @@ public class VoiceService extends Service {
 				// closed, after speaking has started.
 				if(AppCommon.g_bVoiceSouceBluetooth){
 					//判断手机当前是否连接蓝牙耳机
-					if(mAudioManger.isBluetoothScoOn()){
+					if(mAudioManager.isBluetoothScoOn()){
 						//关闭蓝牙通道
-						mAudioManger.setBluetoothScoOn(false);
-					    mAudioManger.stopBluetoothSco();
+						mAudioManager.setBluetoothScoOn(false);
+					    mAudioManager.stopBluetoothSco();
 					}
 				}
 			}else if(action.equals("com.bluesoleil.voice.call.canceled")){
@@ -318,12 +316,12 @@ public class VoiceService extends Service {
 				}else{
 					showMainSpeechUnderstanderNoPop();
 					// The headset proxy arrives asynchronously. Understanding has already started
-					// before startRecognize() routes audio to SCO. The proxy of an earlier switch is
-					// closed first.
+					// before the startRecognizeListener() listener routes audio to SCO. The proxy of
+					// an earlier switch is closed first.
 					if(mHeadset != null){
 						mBtAdapter.closeProfileProxy(BluetoothProfile.HEADSET, mHeadset);
 					}
-					mBtAdapter.getProfileProxy(VoiceService.this, startRecognize(), BluetoothProfile.HEADSET);
+					mBtAdapter.getProfileProxy(VoiceService.this, startRecognizeListener(), BluetoothProfile.HEADSET);
 				}
 			}else if(action.equals("com.bluesoleil.voice_cancel")){
 				mSpeechUnderstander.cancel();
@@ -352,7 +350,7 @@ public class VoiceService extends Service {
 		}
 
 		@Override
-		public void onEvent(int arg0, int arg1, int arg2, String arg3) {
+		public void onEvent(int eventType, int arg1, int arg2, String msg) {
 			
 		}
 
@@ -376,7 +374,7 @@ public class VoiceService extends Service {
 		}
 
 		@Override
-		public void onVolumeChanged(int arg0) {
+		public void onVolumeChanged(int volume) {
 			
 		}
 	};
@@ -448,10 +446,9 @@ public class VoiceService extends Service {
 		//清空参数
 		mSpeechUnderstander.setParameter("cloud_grammar", null);
 		mSpeechUnderstander.setParameter("domain", "iat");
-		String rate = mRecordRate;
-		if (rate.equals("rate8k")) {
+		if (mRecordRate.equals("rate8k")) {
 			mSpeechUnderstander.setParameter("sample_rate", "8000");
-		} else if (rate.equals("rate16k")) {
+		} else if (mRecordRate.equals("rate16k")) {
 			mSpeechUnderstander.setParameter("sample_rate", "16000");
 		}
 		mSpeechUnderstander.startUnderstanding(mainUnderListener);
@@ -489,14 +486,14 @@ public class VoiceService extends Service {
 					long dateTime = Long.parseLong(cursor.getString(cursor
 							.getColumnIndexOrThrow(CallLog.Calls.DATE)));
 					Date date = new Date(dateTime);
-					SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd");
-					String dateStr = sfd.format(date);
-					SimpleDateFormat sfd0 = new SimpleDateFormat("yyyy");
-					String year = sfd0.format(date);
-					SimpleDateFormat sfd1 = new SimpleDateFormat("MM-dd");
-					String dateStr0 = sfd1.format(date);
-					SimpleDateFormat sfd2 = new SimpleDateFormat("HH:mm");
-					String dateStr1 = sfd2.format(date);
+					SimpleDateFormat yearDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+					String yearDate = yearDateFormat.format(date);
+					SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+					String year = yearFormat.format(date);
+					SimpleDateFormat monthDateFormat = new SimpleDateFormat("MM-dd");
+					String monthDate = monthDateFormat.format(date);
+					SimpleDateFormat hourTimeFormat = new SimpleDateFormat("HH:mm");
+					String hourTime = hourTimeFormat.format(date);
 					int type = cursor.getInt(cursor
 							.getColumnIndex(CallLog.Calls.TYPE));
 					// A null number is a valid HashMap key, so all calls without a number fall
@@ -512,10 +509,10 @@ public class VoiceService extends Service {
 						CallEntity callEntity = new CallEntity();
 						callEntity.setName(name);
 						callEntity.setPhoneNumber(number);
-						callEntity.setYearDate(dateStr);
+						callEntity.setYearDate(yearDate);
 						callEntity.setYear(year);
-						callEntity.setMonthDate(dateStr0);
-						callEntity.setHourTime(dateStr1);
+						callEntity.setMonthDate(monthDate);
+						callEntity.setHourTime(hourTime);
 						callEntity.setType(type);
 						callEntity.setDate(dateTime);
 						callLog.getCalls().add(callEntity);
@@ -526,10 +523,10 @@ public class VoiceService extends Service {
 						CallEntity callEntity = new CallEntity();
 						callEntity.setName(name);
 						callEntity.setPhoneNumber(number);
-						callEntity.setYearDate(dateStr);
+						callEntity.setYearDate(yearDate);
 						callEntity.setYear(year);
-						callEntity.setMonthDate(dateStr0);
-						callEntity.setHourTime(dateStr1);
+						callEntity.setMonthDate(monthDate);
+						callEntity.setHourTime(hourTime);
 						callEntity.setType(type);
 						callEntity.setDate(dateTime);
 						callLog.getCalls().add(callEntity);
@@ -603,14 +600,14 @@ public class VoiceService extends Service {
 						dateTime = Long.parseLong(cursor.getString(dateColumn));
 						Date date = new Date(Long.parseLong(cursor
 								.getString(dateColumn)));
-						SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd");
-						String dateStr = sfd.format(date);
-						SimpleDateFormat sfd0 = new SimpleDateFormat("yyyy");
-						String year = sfd0.format(date);
-						SimpleDateFormat sfd1 = new SimpleDateFormat("MM-dd");
-						String  dateStr0= sfd1.format(date);
-						SimpleDateFormat sfd2 = new SimpleDateFormat("HH:mm");
-						String  dateStr1= sfd2.format(date);
+						SimpleDateFormat yearDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+						String yearDate = yearDateFormat.format(date);
+						SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+						String year = yearFormat.format(date);
+						SimpleDateFormat monthDateFormat = new SimpleDateFormat("MM-dd");
+						String monthDate = monthDateFormat.format(date);
+						SimpleDateFormat hourTimeFormat = new SimpleDateFormat("HH:mm");
+						String hourTime = hourTimeFormat.format(date);
 						String key = phoneNumber;
 						if (!dataMap.containsKey(phoneNumber)) {
 							smsLog = new SmsLogEntity();
@@ -620,10 +617,10 @@ public class VoiceService extends Service {
 							smsEntity.setName(name);
 							smsEntity.setDate(dateTime);
 							smsEntity.setPhoneNumber(phoneNumber);
-							smsEntity.setYearDate(dateStr);
+							smsEntity.setYearDate(yearDate);
 							smsEntity.setYear(year);
-							smsEntity.setMonthDate(dateStr0);
-							smsEntity.setHourTime(dateStr1);
+							smsEntity.setMonthDate(monthDate);
+							smsEntity.setHourTime(hourTime);
 							smsEntity.setThreadId(thread_id);
 							smsLog.getList().add(smsEntity);
 							dataMap.put(key, smsLog);
@@ -634,10 +631,10 @@ public class VoiceService extends Service {
 							smsEntity.setName(name);
 							smsEntity.setPhoneNumber(phoneNumber);
 							smsEntity.setDate(dateTime);
-							smsEntity.setYearDate(dateStr);
+							smsEntity.setYearDate(yearDate);
 							smsEntity.setYear(year);
-							smsEntity.setMonthDate(dateStr0);
-							smsEntity.setHourTime(dateStr1);
+							smsEntity.setMonthDate(monthDate);
+							smsEntity.setHourTime(hourTime);
 							smsEntity.setThreadId(thread_id);
 							smsLog.getList().add(smsEntity);
 						}
@@ -674,7 +671,7 @@ public class VoiceService extends Service {
 	 * Builds the listener that, once the headset proxy connects, starts voice recognition and
 	 * turns on SCO for each connected headset.
 	 */
-	private BluetoothProfile.ServiceListener startRecognize(){
+	private BluetoothProfile.ServiceListener startRecognizeListener(){
 		BluetoothProfile.ServiceListener listener = new BluetoothProfile.ServiceListener() {
 
 			@Override
@@ -695,8 +692,8 @@ public class VoiceService extends Service {
 				mHeadsetDevices = mHeadset.getConnectedDevices();
 				for (BluetoothDevice device : mHeadsetDevices) {
 					mHeadset.startVoiceRecognition(device);
-					mAudioManger.startBluetoothSco();
-					mAudioManger.setBluetoothScoOn(true);
+					mAudioManager.startBluetoothSco();
+					mAudioManager.setBluetoothScoOn(true);
 				}
 			}
 		};

@@ -36,7 +36,7 @@ public class VoiceServiceCallJT extends Service{
 	public final String SDCARD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -49,7 +49,7 @@ public class VoiceServiceCallJT extends Service{
 		try {
 			// A missing or unreadable asset only prints the stack trace. mAccountInfo then stays
 			// empty or partly filled, and the call listener below is still registered.
-			BufferedReader("AccountInfo.txt");
+			readAccountInfo("AccountInfo.txt");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -73,21 +73,21 @@ public class VoiceServiceCallJT extends Service{
 	/*
     *读取assets中账号列表（key=value，#开头为注释）
     ***/
-   public void BufferedReader(String inputFileName)throws IOException{  
+   public void readAccountInfo(String inputFileName)throws IOException{  
         InputStream in = getResources().getAssets().open(inputFileName);  
         InputStreamReader inputStreamReader = new InputStreamReader(in, "gbk");   
         BufferedReader br = new BufferedReader(inputStreamReader);  
-        String temp = br.readLine();  
-        while(temp != null)  
+        String line = br.readLine();  
+        while(line != null)  
         {               
-        	if(!(temp.startsWith("#")) && !(temp.equalsIgnoreCase("")))
+        	if(!(line.startsWith("#")) && !(line.equalsIgnoreCase("")))
         	{
-           	 	String[] sInfo = temp.split("=");
+           	 	String[] sInfo = line.split("=");
                 if(sInfo.length == 2){
                     mAccountInfo.put(sInfo[0], sInfo[1]);
                 }
         	}	
-           temp = br.readLine(); 
+           line = br.readLine(); 
         }
         br.close();
    }

@@ -135,7 +135,7 @@ public class VoiceServiceSms extends Service{
 	};
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -237,7 +237,7 @@ public class VoiceServiceSms extends Service{
 		//关闭短信Dialog
 		imgBtnClose.setOnClickListener(new View.OnClickListener() {      
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mSmsDialog.dismiss();
 			}
 		});
@@ -245,17 +245,17 @@ public class VoiceServiceSms extends Service{
 		//拨打电话
 		imgBtnCall.setOnClickListener(new View.OnClickListener() {       
 			@Override
-			public void onClick(View arg0) {
-				TextView textNameTmp = (TextView)mSmsDialog.findViewById(R.id.textViewName);
-				TextView textNumberTmp = (TextView)mSmsDialog.findViewById(R.id.textViewNumber);
-				String strTemp1 = textNameTmp.getText().toString();
-				String strTemp2 = textNumberTmp.getText().toString();
+			public void onClick(View v) {
+				TextView textName = (TextView)mSmsDialog.findViewById(R.id.textViewName);
+				TextView textNumber = (TextView)mSmsDialog.findViewById(R.id.textViewNumber);
+				String name = textName.getText().toString();
+				String number = textNumber.getText().toString();
 				// The number is stored in a field so that the confirm button reads it when
 				// clicked.
-				mCurrentSmsPhoneNumber = strTemp2;
+				mCurrentSmsPhoneNumber = number;
 				
 				mSmsCallDialog.setTitle(getString(R.string.action_bodadianhua));
-				mSmsCallDialog.setMessage(strTemp1 + "\n" + strTemp2);
+				mSmsCallDialog.setMessage(name + "\n" + number);
 				// mSmsCallDialog is shared by the call and delete actions. Each setButton call
 				// replaces the listeners left by the other action.
 				mSmsCallDialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.sure), new DialogInterface.OnClickListener(){
@@ -287,10 +287,10 @@ public class VoiceServiceSms extends Service{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss(); 
-						ContentResolver crTmp = getContentResolver();
+						ContentResolver cr = getContentResolver();
 						// Targets the id of the message that the dialog shows.
 						// While that is still -1, the delete matches no row.
-						crTmp.delete(Uri.parse("content://sms"), "_id=" + mCurrentSmsId, null);
+						cr.delete(Uri.parse("content://sms"), "_id=" + mCurrentSmsId, null);
 						Log.d(TAG, "SMS Dialog: delete current sms, _id=" + mCurrentSmsId);
 						mSmsDialog.dismiss();
 					}
@@ -332,7 +332,7 @@ public class VoiceServiceSms extends Service{
 				}else{
 					// Stays disabled until onResult gets the last result or onError fires.
 					mImgBtnStartAsr.setEnabled(false);
-					showIatInvisble();
+					showIatInvisible();
 				}
 			}
 		});
@@ -483,15 +483,15 @@ public class VoiceServiceSms extends Service{
     }
     
     //拨打电话
-    private void callPhoneNumber(String phoneNumer){
-    	Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumer));
+    private void callPhoneNumber(String phoneNumber){
+    	Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
     	// A service has no task of its own, so starting an activity from it needs NEW_TASK.
     	// ACTION_CALL dials directly and needs the CALL_PHONE permission.
     	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	startActivity(intent);
     }
     
-    public void showIatInvisble(){
+    public void showIatInvisible(){
     	iatRecognizer = SpeechRecognizer.createRecognizer(this);
     	String ENGINE_TYPE = "iat";
 		iatRecognizer.setParameter("cloud_grammar", null);

@@ -150,8 +150,7 @@ public class VoiceServiceSmsJT extends Service
 					// 保存最近一次收到短信的ID
 					mCurrentSmsId = iSmsID;
 
-					String strAccount = strPhoneNumber;					
-					msg += strAccount + "发来新消息:" + strSmsBody+ "\n";
+					msg += strPhoneNumber + "发来新消息:" + strSmsBody+ "\n";
 					Log.d(SmsObserver.class.getName(), "New sms: " + msg);
 					
 					// 弹出对话框
@@ -349,22 +348,22 @@ public class VoiceServiceSmsJT extends Service
 		    @Override
 		    public void onClick(View v)
 		    {				
-		    	String strTemp1 = "";
-		    	String strTemp2 = "";
+		    	String strName = "";
+		    	String strNumber = "";
 		    	
 		    	// 获取短信界面对应的名字和号码
 		    	TextView textViewName   = (TextView)mSmsDialog.findViewById(R.id.textViewName);
 		    	TextView textViewNumber = (TextView)mSmsDialog.findViewById(R.id.textViewNumber);
 		    	
-		    	strTemp1 = textViewName.getText().toString();
-		    	strTemp2 = textViewNumber.getText().toString();
+		    	strName = textViewName.getText().toString();
+		    	strNumber = textViewNumber.getText().toString();
 				
 		    	// 保存当前电话号码
-		    	mCurrentSmsPhoneNumber = strTemp2;
+		    	mCurrentSmsPhoneNumber = strNumber;
 		    	
 		    	// 设置
 		    	mSmsCallDialog.setTitle("拨打电话");
-		    	mSmsCallDialog.setMessage(strTemp1 + "\n" + strTemp2);
+		    	mSmsCallDialog.setMessage(strName + "\n" + strNumber);
 		    	
 		    	mSmsCallDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener()
 		    	{
@@ -491,17 +490,17 @@ public class VoiceServiceSmsJT extends Service
 	/*************************************************************************************
 	功能名称：callPhoneNumber
 	功能描述：拨打电话
-	入口参数：phoneNumer  打电话电话号码
+	入口参数：phoneNumber  打电话电话号码
 
 	出口参数：无
 
 	返回值  ：无
 	**************************************************************************************/
-	private void callPhoneNumber(String phoneNumer)
+	private void callPhoneNumber(String phoneNumber)
 	{
 		// ACTION_CALL places the call without a dialer confirmation. FLAG_ACTIVITY_NEW_TASK is
 		// required when starting an activity from a Service context.
-		Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+phoneNumer));
+		Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+phoneNumber));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 		startActivity(intent);
 	}

@@ -235,7 +235,7 @@ public class VoiceAdapter extends BaseAdapter {
             // The nested ListView is re-measured after its adapter is set, so all of its rows fit
             // inside this row's height.
             listholder.listview.setAdapter(listitem.getAdapter());
-            Util.setListViewHeightBasedOnchildren(listholder.listview);
+            Util.setListViewHeightBasedOnChildren(listholder.listview);
             listholder.listview.setOnItemClickListener(new OnItemClickListener() {
 
                 @Override
@@ -314,7 +314,7 @@ public class VoiceAdapter extends BaseAdapter {
             mCalllogitem = (ListViewItem)item;
             // Clicks and long clicks read from the list that was tapped.
             calllogholder.listview.setAdapter(mCalllogitem.getAdapter());
-            Util.setListViewHeightBasedOnchildren(calllogholder.listview);
+            Util.setListViewHeightBasedOnChildren(calllogholder.listview);
             calllogholder.listview.setOnItemClickListener(new OnItemClickListener() {
 
                 @Override
@@ -659,7 +659,7 @@ public class VoiceAdapter extends BaseAdapter {
             
             mAppSimiItem = (ListViewItem)item;
             appSimiHolder.listview.setAdapter(mAppSimiItem.getAdapter());
-            Util.setListViewHeightBasedOnchildren(appSimiHolder.listview);
+            Util.setListViewHeightBasedOnChildren(appSimiHolder.listview);
             appSimiHolder.listview.setOnItemClickListener(new OnItemClickListener() {
 
                 @SuppressLint("InlinedApi") @Override

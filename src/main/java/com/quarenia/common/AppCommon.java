@@ -134,11 +134,11 @@ public class AppCommon
 	 * Checks only the first 30 running services, so a matching service beyond them reports false.
 	 * The class name must match exactly.
 	 */
-	public static boolean isServiceRunning(Context mContext, String className)  
+	public static boolean isServiceRunning(Context context, String className)  
     {  
-	   boolean islRunning = false;  
+	   boolean isRunning = false;  
 	   ActivityManager activityManager = (ActivityManager)  
-	     mContext.getSystemService(Context.ACTIVITY_SERVICE);  
+	     context.getSystemService(Context.ACTIVITY_SERVICE);  
        List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(30);  
       // An empty list means nothing is running, so this returns false.
       if (!(serviceList.size()>0)) {  
@@ -149,26 +149,26 @@ public class AppCommon
             
        if (serviceList.get(i).service.getClassName().equals(className))  
         {  
-           islRunning = true;  
+           isRunning = true;  
            break;  
         }  
         }  
         
-       return islRunning;  
+       return isRunning;  
    }  
 	// 获取程序的版本号
 	public static String getAppVersion(Context context){
 		PackageManager manager;
 		PackageInfo info = null;
-		String packageName= "";
+		String versionName= "";
 		try {
 			manager = context.getPackageManager();
 			info = manager.getPackageInfo(context.getPackageName(), 0);
-			packageName=info.versionName;
+			versionName=info.versionName;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return packageName;
+		return versionName;
 	}
 }

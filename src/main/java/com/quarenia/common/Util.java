@@ -189,12 +189,12 @@ public class Util {
 			}
     }
 	    
-	   public static void callPhoneNumber(String phoneNumer, Context context) {
-		   if(phoneNumer == null || phoneNumer.isEmpty())
+	   public static void callPhoneNumber(String phoneNumber, Context context) {
+		   if(phoneNumber == null || phoneNumber.isEmpty())
 			   return;
 		   // ACTION_CALL starts the call directly instead of opening the dialer, and it requires
 		   // the CALL_PHONE permission.
-		   Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumer));
+		   Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 		   context.startActivity(intent);
 	   }
 	  
@@ -284,7 +284,7 @@ public class Util {
 	   * set ListView height by ListView Children's height
 	   */
 	  
-	  public static void setListViewHeightBasedOnchildren(ListView listview){
+	  public static void setListViewHeightBasedOnChildren(ListView listview){
 			ListAdapter adapter = listview.getAdapter();
 			if (adapter == null) {
 				return;
@@ -521,32 +521,32 @@ public class Util {
 				  smsLogEntity = new SmsLogEntity();
 				  smsLogEntity.setNumber(phone);
 				  smsLogEntity.setCount(1);
-				  SmsEntity temp = new SmsEntity();
-				  temp.setThreadId(threadId);
-				  temp.setName(name);
-				  temp.setDate(longDate);
-				  temp.setPhoneNumber(phone);
-				  temp.setYearDate(yearDate);
-				  temp.setYear(year);
-				  temp.setMonthDate(monthDate);
-				  temp.setHourTime(hourDate);
-				  temp.setThreadId(threadId);
-				  smsLogEntity.getList().add(temp);  
+				  SmsEntity sms = new SmsEntity();
+				  sms.setThreadId(threadId);
+				  sms.setName(name);
+				  sms.setDate(longDate);
+				  sms.setPhoneNumber(phone);
+				  sms.setYearDate(yearDate);
+				  sms.setYear(year);
+				  sms.setMonthDate(monthDate);
+				  sms.setHourTime(hourDate);
+				  sms.setThreadId(threadId);
+				  smsLogEntity.getList().add(sms);  
 				  tempMap.put(key,smsLogEntity);
 			  } else {
 				  smsLogEntity = tempMap.get(key);
 				  smsLogEntity.setCount(smsLogEntity.getCount() + 1);
-				  SmsEntity temp = new SmsEntity();
-				  temp.setName(name);
-				  temp.setThreadId(threadId);
-				  temp.setPhoneNumber(phone);
-				  temp.setDate(longDate);
-				  temp.setYearDate(yearDate);
-				  temp.setYear(year);
-				  temp.setMonthDate(monthDate);
-				  temp.setHourTime(hourDate);
-				  temp.setThreadId(threadId);
-				  smsLogEntity.getList().add(temp);	  
+				  SmsEntity sms = new SmsEntity();
+				  sms.setName(name);
+				  sms.setThreadId(threadId);
+				  sms.setPhoneNumber(phone);
+				  sms.setDate(longDate);
+				  sms.setYearDate(yearDate);
+				  sms.setYear(year);
+				  sms.setMonthDate(monthDate);
+				  sms.setHourTime(hourDate);
+				  sms.setThreadId(threadId);
+				  smsLogEntity.getList().add(sms);	  
 			  }
 		   } while (cursor.moveToNext());
 		  }
@@ -596,7 +596,7 @@ public class Util {
 	        
 	        loadingDialog.setCancelable(true);// 是否可以按“返回键”消失
 	        loadingDialog.setContentView(v);// 设置布局
-	        android.view.WindowManager.LayoutParams lp= loadingDialog.getWindow().getAttributes();  
+	        WindowManager.LayoutParams lp= loadingDialog.getWindow().getAttributes();  
 	        lp.gravity=Gravity.CENTER; 
 	        lp.alpha = 1f;
 	        loadingDialog.getWindow().setAttributes(lp); 
@@ -628,11 +628,6 @@ public class Util {
 	    		return true;
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
-	    		try {
-					return false;
-				} catch (Exception e1) {
-					e1.printStackTrace();
-				}
 	    	}
 
 	    	return false;
@@ -1109,10 +1104,10 @@ public class Util {
 	    public static String appNameToJson(String appnames, Context context) {
 	    	// An empty input splits into one empty string, so "words" then holds [""].
 	    	String[] appNames = appnames.split(",");
-	    	JSONObject mJsonObject;
+	    	JSONObject jsonObject;
 
 			try {
-				mJsonObject = new JSONObject();
+				jsonObject = new JSONObject();
 				
 				JSONArray userArray = new JSONArray();
 		    	JSONArray wordsArray = new JSONArray();
@@ -1129,9 +1124,9 @@ public class Util {
 				
 				// The result has the shape {"userword":[{"name":…, "words":[…]}]}. A JSONException
 				// makes the method return null.
-				mJsonObject.put("userword", userArray);
+				jsonObject.put("userword", userArray);
 				
-				return  mJsonObject.toString();
+				return  jsonObject.toString();
 				
 			} catch (JSONException e) {
 				e.printStackTrace();

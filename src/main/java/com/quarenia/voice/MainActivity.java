@@ -115,7 +115,7 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 	private Toast mToast;						// 吐丝提示
 	private BaseItem baseItem;					// 基类
 	private IntentFilter filter;				// 注册广播
-	private Intent mBroadintent=new Intent();	// 广播
+	private Intent mBroadIntent=new Intent();	// 广播
 	private String mStrCommand;					// 字符命令
 	
 	// 语音拨号功能中所用到的变量
@@ -204,9 +204,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 						AppCommon.timer=new CallCountDownTimer(5100, 100,handleItem,mAdapter,MainActivity.this);
 						AppCommon.timer.start();
 					}
-					mBroadintent.setAction("com.bluesoleil.voice.start_synthesizer");
-					mBroadintent.putExtra("content", content);
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.voice.start_synthesizer");
+					mBroadIntent.putExtra("content", content);
+					MainActivity.this.sendBroadcast(mBroadIntent);
 					break;
 					
 				case 3:
@@ -214,9 +214,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					FeedBackItem feedback=new FeedBackItem(msg.obj.toString());
 					mAdapter.addItem(feedback);
 					mAdapter.notifyDataSetChanged();
-					mBroadintent.setAction("com.bluesoleil.voice.start_synthesizer");
-					mBroadintent.putExtra("content", msg.obj.toString());
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.voice.start_synthesizer");
+					mBroadIntent.putExtra("content", msg.obj.toString());
+					MainActivity.this.sendBroadcast(mBroadIntent);
 					break;
 				case 4:
 					// 无找到联系人的发短信
@@ -224,9 +224,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					FeedBackItem no_found=new FeedBackItem(smsFeedContent);
 					mAdapter.addItem(no_found);
 					mAdapter.notifyDataSetChanged();
-					mBroadintent.setAction("com.bluesoleil.voice.start_synthesizer");
-					mBroadintent.putExtra("content", smsFeedContent);
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.voice.start_synthesizer");
+					mBroadIntent.putExtra("content", smsFeedContent);
+					MainActivity.this.sendBroadcast(mBroadIntent);
 					break;
 					
 				case 5:
@@ -237,18 +237,18 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					SmsHandleItem smsHandleItem=new SmsHandleItem(mContactName,mCurrentPhoneNumber,"",false);
 					mAdapter.addItem(smsHandleItem);
 					mAdapter.notifyDataSetChanged();
-					mBroadintent.setAction("com.bluesoleil.voice.start_synthesizer");
-					mBroadintent.putExtra("content", getString(R.string.voice_write_sms));
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.voice.start_synthesizer");
+					mBroadIntent.putExtra("content", getString(R.string.voice_write_sms));
+					MainActivity.this.sendBroadcast(mBroadIntent);
 					break;
 				case 6:
 					// 语音反馈打开指定应用
 					FeedBackItem appfeedback=new FeedBackItem(getString(R.string.voice_which_want_to_open));
 					mAdapter.addItem(appfeedback);
 					mAdapter.notifyDataSetChanged();
-					mBroadintent.setAction("com.bluesoleil.voice.start_synthesizer");
-					mBroadintent.putExtra("content", getString(R.string.voice_which_want_to_open));
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.voice.start_synthesizer");
+					mBroadIntent.putExtra("content", getString(R.string.voice_which_want_to_open));
+					MainActivity.this.sendBroadcast(mBroadIntent);
 					break;
 				case 7:
 					// 找不到对应的应用
@@ -256,9 +256,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					FeedBackItem no_found_app=new FeedBackItem(content);
 					mAdapter.addItem(no_found_app);
 					mAdapter.notifyDataSetChanged();
-					mBroadintent.setAction("com.bluesoleil.voice.start_synthesizer");
-					mBroadintent.putExtra("content", content);
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.voice.start_synthesizer");
+					mBroadIntent.putExtra("content", content);
+					MainActivity.this.sendBroadcast(mBroadIntent);
 					break;
 				case 8:
 					// 找到对应的应用
@@ -277,9 +277,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					AppCommon.app_timer.start();
 					
 					mAdapter.notifyDataSetChanged();
-					mBroadintent.setAction("com.bluesoleil.voice.start_synthesizer");
-					mBroadintent.putExtra("content", content);
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.voice.start_synthesizer");
+					mBroadIntent.putExtra("content", content);
+					MainActivity.this.sendBroadcast(mBroadIntent);
 					break;
 				case 9:
 					// 找到相似的应用
@@ -446,9 +446,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 		mServiceIntent=new Intent(MainActivity.this, VoiceService.class);
 		startService(mServiceIntent);
 		
-		mBroadintent.setAction("com.bluesoleil.voice.start_synthesizer");
-		mBroadintent.putExtra("content", getString(R.string.welcome_voice));
-		MainActivity.this.sendBroadcast(mBroadintent);
+		mBroadIntent.setAction("com.bluesoleil.voice.start_synthesizer");
+		mBroadIntent.putExtra("content", getString(R.string.welcome_voice));
+		MainActivity.this.sendBroadcast(mBroadIntent);
 	}
 
 	@Override
@@ -482,11 +482,11 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-		sendBroadcast(new Intent(mBroadintent));
+		mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
+		sendBroadcast(new Intent(mBroadIntent));
 		
-		mBroadintent.setAction("com.bluesoleil.voice_cancel");
-		sendBroadcast(mBroadintent);
+		mBroadIntent.setAction("com.bluesoleil.voice_cancel");
+		sendBroadcast(mBroadIntent);
 		MainActivity.this.unregisterReceiver(receiver);
 	}
 	
@@ -712,8 +712,8 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					}
 					mAdapter.notifyDataSetChanged();
 					AppCommon.timer=null;
-					mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-					MainActivity.this.sendBroadcast(new Intent(mBroadintent));
+					mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
+					MainActivity.this.sendBroadcast(new Intent(mBroadIntent));
 				}
 				
 				if(tempType == BaseItem.SMS_HANDLE_ITEM){// 如果最后一项是发短信输入取，让其显示 重新输入
@@ -746,25 +746,25 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 						}
 						mAdapter.notifyDataSetChanged();
 						AppCommon.app_timer=null;
-						mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-						MainActivity.this.sendBroadcast(new Intent(mBroadintent));
+						mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
+						MainActivity.this.sendBroadcast(new Intent(mBroadIntent));
 					}
 				}
 				
 				AppCommon.g_bVoiceSouceBluetooth=mSetting.getBoolean(KEY_SOURCEBLUETOOTH, false);
 				if(mIsHeadsetOn){
 					if(AppCommon.g_bVoiceSouceBluetooth){
-						mBroadintent.setAction("com.bluesoleil.voice_source_to_bt");
-						MainActivity.this.sendBroadcast(mBroadintent);
+						mBroadIntent.setAction("com.bluesoleil.voice_source_to_bt");
+						MainActivity.this.sendBroadcast(mBroadIntent);
 					}else{
-						mBroadintent.setAction("com.bluesoleil.main.voice.start_mic");
-						MainActivity.this.sendBroadcast(mBroadintent);
+						mBroadIntent.setAction("com.bluesoleil.main.voice.start_mic");
+						MainActivity.this.sendBroadcast(mBroadIntent);
 					}
 					
 					
 				}else{
-					mBroadintent.setAction("com.bluesoleil.main.voice.start_mic");
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.main.voice.start_mic");
+					MainActivity.this.sendBroadcast(mBroadIntent);
 				}
 				
 				break;
@@ -786,8 +786,8 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					}
 					mAdapter.notifyDataSetChanged();
 					AppCommon.timer=null;
-					mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
+					MainActivity.this.sendBroadcast(mBroadIntent);
 				}
 				
 				if(tempType == BaseItem.SMS_HANDLE_ITEM){// 如果最后一项是发短信输入取，让其显示 重新输入
@@ -819,8 +819,8 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 						}
 						mAdapter.notifyDataSetChanged();
 						AppCommon.app_timer=null;
-						mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-						MainActivity.this.sendBroadcast(mBroadintent);
+						mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
+						MainActivity.this.sendBroadcast(mBroadIntent);
 					}
 				}
 
@@ -862,8 +862,8 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					}
 					mAdapter.notifyDataSetChanged();
 					AppCommon.timer=null;
-					mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
+					MainActivity.this.sendBroadcast(mBroadIntent);
 				}
 				
 				if(tempType == BaseItem.SMS_HANDLE_ITEM){// 如果最后一项是发短信输入取，让其显示 重新输入
@@ -895,8 +895,8 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 						}
 						mAdapter.notifyDataSetChanged();
 						AppCommon.app_timer=null;
-						mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-						MainActivity.this.sendBroadcast(mBroadintent);
+						mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
+						MainActivity.this.sendBroadcast(mBroadIntent);
 					}
 				}
 				
@@ -1014,9 +1014,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					FeedBackItem feedback=new FeedBackItem(getString(R.string.voice_call_canceled));
 					mAdapter.addItem(feedback);
 					mAdapter.notifyDataSetChanged();
-					mBroadintent=new Intent();
-					mBroadintent.setAction("com.bluesoleil.voice.call.canceled");
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent=new Intent();
+					mBroadIntent.setAction("com.bluesoleil.voice.call.canceled");
+					MainActivity.this.sendBroadcast(mBroadIntent);
 					break;
 				}else if(previousType == BaseItem.APP_SIMILIAR_ITEM){
 					mAdapter.remove(position-1);
@@ -1028,8 +1028,8 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 					AppCommon.app_timer.getItem().setHide(true);
 					mAdapter.notifyDataSetChanged();
 					AppCommon.app_timer=null;
-					mBroadintent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
-					MainActivity.this.sendBroadcast(mBroadintent);
+					mBroadIntent.setAction("com.bluesoleil.voice.call.stop.synthesizer");
+					MainActivity.this.sendBroadcast(mBroadIntent);
 				}
 				
 				OrderItem order=new OrderItem(getString(R.string.cancel));
@@ -1038,9 +1038,9 @@ public  class MainActivity extends Activity implements View.OnClickListener,Adap
 				mAdapter.addItem(feedback);
 				mAdapter.notifyDataSetChanged();
 			
-				mBroadintent=new Intent();
-				mBroadintent.setAction("com.bluesoleil.voice_app.canceled");
-				MainActivity.this.sendBroadcast(mBroadintent);
+				mBroadIntent=new Intent();
+				mBroadIntent.setAction("com.bluesoleil.voice_app.canceled");
+				MainActivity.this.sendBroadcast(mBroadIntent);
 				
 				break;
 	

@@ -198,8 +198,8 @@ public class CallLogAdapter extends BaseAdapter implements View.OnClickListener 
                 break;
             case CalllogItem.CALLLOG_SMS_ITEM:
                 if (convertView == null) {
-                    // Same layout as calls but its own view type, so call and SMS rows never reuse each
-                    // other's views.
+                    // Same layout as calls but its own view type, so call and SMS rows never reuse
+                    // each other's views.
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.voice_calllog_called, null);
                     sms = new ViewCalledHolder();
                     sms.name = (TextView) convertView.findViewById(R.id.voice_calllog_name);
